@@ -1,0 +1,5 @@
+package com.torvatec.experimental.model.pojos.gcdm;
+
+public class Customer {
+
+}

@@ -1,0 +1,40 @@
+package com.torvatec.remote.login.ui;
+
+import de.torvatec.android.remote.communication.CommunicationFactory;
+import de.torvatec.android.remote.communication.customer.CustomerCommunicationApi;
+
+/**
+ * Checks the email format, then asks the server whether the account already exists.
+ */
+class UsernameCheckRunnable implements Runnable
+{
+
+    final String username;
+
+    final CreateAccountFragment fragment;
+
+
+    UsernameCheckRunnable(CreateAccountFragment f, String user)
+    {
+        this.fragment = f;
+        this.username = user;
+    }
+
+    @Override
+    public void run()
+    {
+        // The format check uses the stored username, while the request sends the fragment's
+        // current email.
+        if(this.fragment.validateEmail(this.username))
+        {
+            CustomerCommunicationApi customerCommunicationApi = CommunicationFactory.getCustomerApi(this.fragment.getActivity());
+            // A new callback is created per request. It receives the API so it can remove itself
+            // after the first response.
+            IsRegisteredCallback IsRegisteredCallback = new IsRegisteredCallback(this.fragment);
+            IsRegisteredCallback.request = customerCommunicationApi;
+            customerCommunicationApi.addListener(IsRegisteredCallback);
+            customerCommunicationApi.getIsAccountRegistered(this.fragment.getEmail());
+        }
+
+    }
+}

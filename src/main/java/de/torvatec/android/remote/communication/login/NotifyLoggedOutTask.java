@@ -1,0 +1,25 @@
+package de.torvatec.android.remote.communication.login;
+
+/**
+ * Handler-thread callback that calls onLoggedOut on every registered listener while holding the
+ * listeners lock.
+ */
+class NotifyLoggedOutTask implements Runnable {
+
+	final LoginHttpCommunication communication;
+
+	NotifyLoggedOutTask(LoginHttpCommunication communication) {
+		this.communication = communication;
+	}
+
+	@Override
+	public void run() {
+		synchronized (this.communication.listeners) {
+			for (int i = 0; i < this.communication.listeners.size(); i++) {
+				LoginListener listener = this.communication.listeners.get(i);
+				listener.onLoggedOut();
+			}
+		}
+	}
+
+}
