@@ -59,13 +59,13 @@ class AndroidPlatform extends Platform {
         if (hostname != null) {
             // SNI and session tickets are set only when a hostname is known. A null hostname skips
             // both.
-            setUseSessionTickets.invokeOptional(sslSocket, true);
-            setHostname.invokeOptional(sslSocket, hostname);
+            setUseSessionTickets.invokeOptionalWithoutCheckedException(sslSocket, true);
+            setHostname.invokeOptionalWithoutCheckedException(sslSocket, hostname);
         }
 
         // Enable ALPN.
         if (setAlpnProtocols != null && setAlpnProtocols.isSupported(sslSocket)) {
-            Object[] parameters = {buildAlpnProtocols(protocols)};
+            Object[] parameters = {concatLengthPrefixed(protocols)};
             setAlpnProtocols.invokeWithoutCheckedException(sslSocket, parameters);
         }
     }

@@ -19,16 +19,13 @@ import de.torvatec.android.remote.communication.state.StateManager;
 import de.torvatec.android.remote.communication.vehiclestatus.VehicleStatusCommunication;
 import de.torvatec.android.remote.communication.vehiclestatus.VehicleStatusListener;
 import de.torvatec.android.remote.communication.vehicleimage.VehicleImageCommunication;
-import de.torvatec.android.remote.communication.vehicleimage.VehicleImageCommunication$VehicleImageView;
 import de.torvatec.android.remote.communication.vehicleimage.VehicleImageListener;
 import de.torvatec.android.remote.model.cache.DataManager;
-import de.torvatec.android.remote.model.dto.ChargingProfileData$ChargingProfile;
+import de.torvatec.android.remote.model.dto.ChargingProfileData;
 import de.torvatec.android.remote.model.dto.GeoAddress;
 import de.torvatec.android.remote.model.dto.GeoPosition;
 import de.torvatec.android.remote.model.dto.Poi;
-import de.torvatec.android.remote.model.dto.VehicleList$Vehicle;
-import de.torvatec.android.remote.model.dto.VehicleList$Vehicle$OnlineSearchMode;
-import de.torvatec.android.remote.model.dto.VehicleList$Vehicle$SupportedChargingMode;
+import de.torvatec.android.remote.model.dto.VehicleList;
 import de.torvatec.android.remote.model.dto.VehicleStatus;
 
 import java.util.List;
@@ -52,7 +49,7 @@ public enum RemoteCommunicationManager implements VehicleManager {
     private RemoteLegacyUtilities mLegacy;
     private VehicleStatusListener mVehicleStatusListener;
     private Context mContext;
-    private VehicleList$Vehicle mVehicleShownInVehicleDetailPage;
+    private VehicleList.Vehicle mVehicleShownInVehicleDetailPage;
 
     private RemoteCommunicationManager() {
         // A null context means "not initialised", and initCommunicationManager uses it as its
@@ -106,17 +103,17 @@ public enum RemoteCommunicationManager implements VehicleManager {
      * Returns null before initialisation.
      */
     @Override
-    public VehicleList$Vehicle getVehicle(String id) {
+    public VehicleList.Vehicle getVehicle(String id) {
         return this.mDataManager != null ? this.mDataManager.getVehicleByVin(id) : null;
     }
 
     @Override
-    public VehicleList$Vehicle getSelectedVehicle() {
+    public VehicleList.Vehicle getSelectedVehicle() {
         return this.mDataManager != null ? this.mDataManager.getSelectedVehicle() : null;
     }
 
     @Override
-    public void setSelectedVehicle(VehicleList$Vehicle vehicle) {
+    public void setSelectedVehicle(VehicleList.Vehicle vehicle) {
         this.mVehicleCommunication.selectVehicle(vehicle);
     }
 
@@ -127,12 +124,12 @@ public enum RemoteCommunicationManager implements VehicleManager {
 
     @Override
     public VehicleStatus getCurrentVehicleStatus() {
-        VehicleList$Vehicle selectedVehicle = this.mDataManager.getSelectedVehicle();
+        VehicleList.Vehicle selectedVehicle = this.mDataManager.getSelectedVehicle();
         return selectedVehicle != null ? selectedVehicle.getVehicleStatus() : null;
     }
 
     @Override
-    public List<VehicleList$Vehicle> getAllVehicles() {
+    public List<VehicleList.Vehicle> getAllVehicles() {
         // Returns null rather than an empty list when there is no data manager or no vehicles
         // object.
         return (this.mDataManager == null || this.mDataManager.getVehicles() == null) ? null : this.mDataManager.getVehicles().getVehicleList();
@@ -150,7 +147,7 @@ public enum RemoteCommunicationManager implements VehicleManager {
      * Returns null at whichever step is missing: no data manager or no selected vehicle.
      */
     @Override
-    public ChargingProfileData$ChargingProfile getCurrentChargingProfile() {
+    public ChargingProfileData.ChargingProfile getCurrentChargingProfile() {
         return this.mDataManager == null ? null : this.mDataManager.getSelectedVehicle() == null ? null : this.mDataManager.getSelectedVehicle().getChargingProfile();
     }
 
@@ -171,12 +168,12 @@ public enum RemoteCommunicationManager implements VehicleManager {
      */
     @Override
     public boolean isOnlineSearchModeSupported() {
-        VehicleList$Vehicle selectedVehicle = getSelectedVehicle();
-        return (selectedVehicle == null || selectedVehicle.getOnlineSearchMode() == null || selectedVehicle.getOnlineSearchMode() == VehicleList$Vehicle$OnlineSearchMode.NOT_SUPPORTED) ? false : true;
+        VehicleList.Vehicle selectedVehicle = getSelectedVehicle();
+        return (selectedVehicle == null || selectedVehicle.getOnlineSearchMode() == null || selectedVehicle.getOnlineSearchMode() == VehicleList.Vehicle.OnlineSearchMode.NOT_SUPPORTED) ? false : true;
     }
 
     @Override
-    public VehicleList$Vehicle getVehicleShownInVehicleDetailPage() {
+    public VehicleList.Vehicle getVehicleShownInVehicleDetailPage() {
         return this.mVehicleShownInVehicleDetailPage;
     }
 
@@ -184,7 +181,7 @@ public enum RemoteCommunicationManager implements VehicleManager {
      * Only stored here; this class never reads it except through the getter.
      */
     @Override
-    public void setVehicleShownInVehicleDetailPage(VehicleList$Vehicle vehicle) {
+    public void setVehicleShownInVehicleDetailPage(VehicleList.Vehicle vehicle) {
         this.mVehicleShownInVehicleDetailPage = vehicle;
     }
 
@@ -250,7 +247,7 @@ public enum RemoteCommunicationManager implements VehicleManager {
         this.mChargingProfileCommunication.requestChargingProfile(isForce);
     }
 
-    public void requestChargingStationFilterOptions(GeoAddress address, float benchmarkRange, VehicleList$Vehicle$SupportedChargingMode[] supportedChargingModes) {
+    public void requestChargingStationFilterOptions(GeoAddress address, float benchmarkRange, VehicleList.Vehicle.SupportedChargingMode[] supportedChargingModes) {
         this.mChargingStationFilterOptionsCommunication.requestOptions(address, benchmarkRange, supportedChargingModes);
     }
 
@@ -325,7 +322,7 @@ public enum RemoteCommunicationManager implements VehicleManager {
      * ignored whenever view is non-null.
      */
     @Override
-    public Bitmap getVehicleImage(String vin, VehicleImageCommunication$VehicleImageView view, int angle) {
+    public Bitmap getVehicleImage(String vin, VehicleImageCommunication.VehicleImageView view, int angle) {
         return this.mDataManager.getVehicleImage(vin + "_" + (view != null ? view.name() : Integer.valueOf(angle)));
     }
 
@@ -334,15 +331,15 @@ public enum RemoteCommunicationManager implements VehicleManager {
      * the view branch.
      */
     public void downloadVehicleImage(String vin, int width, int height, VehicleImageListener listener) {
-        downloadVehicleImage(vin, width, height, VehicleImageCommunication$VehicleImageView.FRONTSIDE, 45, listener);
+        downloadVehicleImage(vin, width, height, VehicleImageCommunication.VehicleImageView.FRONTSIDE, 45, listener);
     }
 
     /**
      * A non-null view selects the view-based download; a null view downloads by angle.
      */
     @Override
-    public String downloadVehicleImage(String vin, int deviceDisplayWidth, int deviceDisplayHeight, VehicleImageCommunication$VehicleImageView view, int angle, VehicleImageListener listener) {
-        return view != null ? this.mVehicleImageCommunication.downloadImage(vin, listener, VehicleImageCommunication$VehicleImageView.FRONTSIDE, deviceDisplayWidth, deviceDisplayHeight) : this.mVehicleImageCommunication.downloadImage(vin, listener, angle, deviceDisplayWidth, deviceDisplayHeight);
+    public String downloadVehicleImage(String vin, int deviceDisplayWidth, int deviceDisplayHeight, VehicleImageCommunication.VehicleImageView view, int angle, VehicleImageListener listener) {
+        return view != null ? this.mVehicleImageCommunication.downloadImage(vin, listener, view, deviceDisplayWidth, deviceDisplayHeight) : this.mVehicleImageCommunication.downloadImage(vin, listener, angle, deviceDisplayWidth, deviceDisplayHeight);
     }
 
     /**

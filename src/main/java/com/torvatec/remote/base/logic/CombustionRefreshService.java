@@ -88,6 +88,9 @@ public class CombustionRefreshService extends Service implements VehicleRefresha
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         Log.d("CombustionService", "CombustionService gestartet!");
+        // CombustionRefreshTask reads this before every request to check isPaused, so it is set
+        // before the first run is scheduled.
+        stateManager = StateManager.getInstance(getApplicationContext());
         // Location-based polling is used only when LSC is not supported.
         locationEnabled = !VehicleStatusHelper.isLscSupported(); // get LSC state
         // locationProvider is static, so it is fetched once per process. On later starts with
@@ -109,8 +112,6 @@ public class CombustionRefreshService extends Service implements VehicleRefresha
         }
 
 
-        // CombustionRefreshTask reads this before every request to check isPaused.
-        stateManager = StateManager.getInstance(getApplicationContext());
         // If the process is killed, the system does not restart the service until startService is
         // called again.
         return START_NOT_STICKY;

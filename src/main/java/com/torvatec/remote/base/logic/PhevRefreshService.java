@@ -73,6 +73,9 @@ public class PhevRefreshService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d("PhevRefreshService", "PhevRefreshService gestartet!");
+        // Set on every start, before the first run is scheduled. PhevRefreshTask reads it before
+        // each run to check isPaused.
+        stateManager = StateManager.getInstance(getApplicationContext());
 		
 		if (refreshFuture == null) {
 			// First run at once, then every 60 seconds at a fixed rate. The null check keeps
@@ -80,8 +83,6 @@ public class PhevRefreshService extends Service {
 			refreshFuture = refreshExecutor.scheduleAtFixedRate(createRefreshTask(), 0, 60, TimeUnit.SECONDS);
 		}
 
-        // Set on every start. PhevRefreshTask reads it before each run to check isPaused.
-        stateManager = StateManager.getInstance(getApplicationContext());
 		// start not_sticky service
 		return START_NOT_STICKY;
 	}

@@ -29,6 +29,15 @@ import java.util.ArrayList;
  */
 public class CreateAccountFragment extends BaseFragment
 {
+   /**
+    * Why the e-mail field is marked as wrong.
+    */
+   enum UsernameAssertion
+   {
+      INVALID,
+      ALREADY_EXISTS
+   }
+
    private View rootView;
    private EditText emailEdit;
    private ImageView emailValidationIcon;
@@ -61,7 +70,10 @@ public class CreateAccountFragment extends BaseFragment
     * while this is still set.
     */
    private boolean submitting;
-   private ArrayList<LoginListener> loginAccounts;
+   /**
+    * Package-visible. LoginActivity adds its LoginManager when it hosts this form.
+    */
+   final ArrayList<LoginListener> loginAccounts = new ArrayList<LoginListener>();
 
    private String getPassword()
    {
@@ -166,7 +178,7 @@ public class CreateAccountFragment extends BaseFragment
     * Answer of the registration check. If taken, the UI is reset and submitting cleared. If free,
     * registration runs only while submitting is still set.
     */
-   private void handleSubmitResult(boolean hasRegisteredEmail)
+   void handleSubmitResult(boolean hasRegisteredEmail)
    {
       if(hasRegisteredEmail) {
          this.clearSubmitState();
@@ -190,7 +202,7 @@ public class CreateAccountFragment extends BaseFragment
 
    }
 
-   private void onEmailCheckDone(boolean hasRegisteredEmail)
+   void onEmailCheckDone(boolean hasRegisteredEmail)
    {
       this.submitting = false;
       if(hasRegisteredEmail) {
@@ -219,6 +231,15 @@ public class CreateAccountFragment extends BaseFragment
 
    }
 
+   /**
+    * Posted with the password text when the password field's focus changes. Checks the password
+    * rules and keeps the rule list visible.
+    */
+   final void updateEmailState(String password)
+   {
+      this.validatePasswordRules(password, true);
+   }
+
    final void onPasswordLengthChanged()
    {
       String password = this.passwordEdit.getText().toString();
@@ -243,7 +264,7 @@ public class CreateAccountFragment extends BaseFragment
     * Returns false for an empty string, but the empty case is shown neutrally: no icon, no
     * message, emailInvalid false.
     */
-   private boolean validateEmail(String email)
+   boolean validateEmail(String email)
    {
       boolean valid = Patterns.EMAIL_ADDRESS.matcher(email).matches();
       if(valid) {
@@ -252,7 +273,7 @@ public class CreateAccountFragment extends BaseFragment
          this.emailInvalid = false;
       } else {
          this.setEmailIcon(R.drawable.icon_login_incorrect);
-         this.showEmailAssertion(CreateAccountFragment$UsernameAssertion.INVALID);
+         this.showEmailAssertion(UsernameAssertion.INVALID);
          this.emailInvalid = true;
       }
 
@@ -340,7 +361,7 @@ public class CreateAccountFragment extends BaseFragment
     * Two empty strings are equal, so this returns true with no icon. submit relies on the password
     * check to reject that case.
     */
-   private boolean validateRepeat(String password, String repeat)
+   boolean validateRepeat(String password, String repeat)
    {
       boolean valid = password.equals(repeat);
       if(valid) {
@@ -396,7 +417,7 @@ public class CreateAccountFragment extends BaseFragment
       this.progressSpinner.setProgressAnimationRunning(false);
    }
 
-   private void showEmailAssertion(CreateAccountFragment$UsernameAssertion usernameAssertion)
+   void showEmailAssertion(UsernameAssertion usernameAssertion)
    {
       this.emailValidationContainer.setVisibility(0);
       // No default branch. Any other value shows the container with whatever text it last had.
@@ -410,7 +431,7 @@ public class CreateAccountFragment extends BaseFragment
 
    }
 
-   private void setEmailIcon(int imageResourceId)
+   void setEmailIcon(int imageResourceId)
    {
       this.emailValidationIcon.setImageResource(imageResourceId);
       this.emailValidationIcon.setVisibility(0);

@@ -34,7 +34,7 @@ class IsRegisteredCallback implements ResponseListener
         // Registered only when the status is 200 and the body contains the current email. A 200
         // whose body lacks the address counts as not registered.
         boolean responseCode = (response != null) && (response.getStatusCode() == 200) && (response.getBody().contains(this.fragment.getEmail()));
-        this.fragment.onEmailCheckDone(responseCode);
+        this.fragment.handleSubmitResult(responseCode);
     }
 
 }

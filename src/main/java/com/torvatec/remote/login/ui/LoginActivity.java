@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torvatec.remote.R;
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * Hosts the login flow as numbered pages: 0 credentials, 1 LoginPinCreateFragment, 2
  * LoginVehicleSelectFragment, 3 LoginCurrentVehicleFragment, 4 CreateAccountViaPhoneFragment, 5
- * ForgotPasswordPhoneFragment.
+ * ForgotPasswordPhoneFragment, 6 CreateAccountFragment (opened from page 4).
  */
 public class LoginActivity extends BaseActivity implements LoginViewCallbacks, LoginCredentialsListener, LoginPinCreateListener, LoginVehicleSelectListener {
 
@@ -47,6 +48,7 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
     private LoginCurrentVehicleFragment vehicleSelectFragment;
     private CreateAccountViaPhoneFragment helpFragment;
     private ForgotPasswordPhoneFragment forgotPasswordFragment;
+    private CreateAccountFragment createAccountFragment;
 
     /**
      * -1 so the first showPage(0) differs from the current page and is not skipped.
@@ -110,6 +112,18 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
         }
     }
 
+    /**
+     * Hook of the retired crash/update reporting service; nothing to register.
+     */
+    private void onVehicleSelectedPage() {
+    }
+
+    /**
+     * Hook of the retired crash/update reporting service; nothing to check.
+     */
+    private void showVehicleSelectionPage() {
+    }
+
     @Override
     protected void checkSession() {
     }
@@ -144,9 +158,9 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
 
     @Override
     public void onBackPressed() {
-        // Only the phone help pages go back to the credentials page. Every other page lets the
-        // login manager decide.
-        if (this.currentPage == 5 || this.currentPage == 4) {
+        // Only the phone help pages and the sign-up form go back to the credentials page. Every
+        // other page lets the login manager decide.
+        if (this.currentPage == 5 || this.currentPage == 4 || this.currentPage == 6) {
             showPage(0);
         } else {
             this.loginManager.onCloseRequested();
@@ -176,6 +190,8 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
                     this.helpFragment = (CreateAccountViaPhoneFragment) fragment;
                 } else if (fragment instanceof ForgotPasswordPhoneFragment) {
                     this.forgotPasswordFragment = (ForgotPasswordPhoneFragment) fragment;
+                } else if (fragment instanceof CreateAccountFragment) {
+                    this.createAccountFragment = (CreateAccountFragment) fragment;
                 }
             }
         }
@@ -197,6 +213,11 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
         if (this.forgotPasswordFragment == null) {
             this.forgotPasswordFragment = new ForgotPasswordPhoneFragment();
         }
+        if (this.createAccountFragment == null) {
+            this.createAccountFragment = new CreateAccountFragment();
+        }
+        // A completed sign-up is reported to the login manager.
+        this.createAccountFragment.loginAccounts.add(this.loginManager);
     }
 
     private void setupToolbar() {
@@ -221,6 +242,8 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
                 replaceFragment(this.forgotPasswordFragment);
             } else if (nextPage == 4) {
                 replaceFragment(this.helpFragment);
+            } else if (nextPage == 6) {
+                replaceFragment(this.createAccountFragment);
             }
             // The toolbar is hidden only on the credentials page.
             this.toolbar.setVisibility(nextPage == 0 ? 8 : 0);
@@ -234,7 +257,7 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
     }
 
     /**
-     * LOGIN_CREDENTIALS and any state not listed map to page 0. Pages 4 and 5 are reached only
+     * LOGIN_CREDENTIALS and any state not listed map to page 0. Pages 4, 5 and 6 are reached only
      * through the help callbacks.
      */
     private int stateToPage(LoginState state) {
@@ -289,6 +312,13 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
     @Override
     public void onCreateAccount(String username) {
         showPage(4);
+    }
+
+    /**
+     * onClick of the sign-up button on page 4.
+     */
+    public void onOpenCreateAccountForm(View v) {
+        showPage(6);
     }
 
     @Override

@@ -18,32 +18,32 @@ public class LoginCurrentVehicleFragment extends AbstractVehicleSelectDetailFrag
     @Override
     protected void onLoginManagerReady()
     {
-        this.loginManager.setLoginReadyListener(this);
+        this.loginManager.setReadyListener(this);
     }
 
     @Override
     public void onReady()
     {
-        this.updateAvailableVehicleList();
+        this.updateVehicleDetails();
     }
 
 
     @Override
-    protected void selectShownVehicle()
+    protected void onSelectButtonClicked()
     {
-        // Takes the vehicle from the detail page and selects it between prepareVehicleSelection
-        // and completeVehicleSelection, in that order.
+        // Takes the vehicle from the detail page and selects it between markFinishRequested
+        // and openSplash, in that order.
         VehicleList.Vehicle carInDetailPage = VehicleManagerImpl.getInstance().getVehicleShownInVehicleDetailPage();
 
-        this.loginManager.prepareVehicleSelection();
-        this.loginManager.selectVehicle(carInDetailPage);
-        this.loginManager.completeVehicleSelection();
+        this.loginManager.markFinishRequested();
+        this.loginManager.setSelectedVehicle(carInDetailPage);
+        this.loginManager.openSplash();
     }
 
 
     @Override
-    protected void showVehicleList()
+    protected void setupDetailViews()
     {
-        this.vehicleListLayout.setVisibility(View.VISIBLE);
+        this.selectVehicleButton.setVisibility(View.VISIBLE);
     }
 }

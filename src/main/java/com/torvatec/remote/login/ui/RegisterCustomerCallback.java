@@ -36,7 +36,7 @@ class RegisterCustomerCallback implements ResponseListener
         }
         // Only status 200 counts as success, so a 201 or 204 is reported as failure.
         boolean responseCode = (response != null) && (response.getStatusCode() == 200);
-        this.fragment.handleSubmitResult(responseCode);
+        this.fragment.onEmailCheckDone(responseCode);
     }
 
 }

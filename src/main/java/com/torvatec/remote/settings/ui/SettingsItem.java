@@ -103,7 +103,7 @@ public class SettingsItem extends LinearLayout {
 					.getBoolean(3, false);
 
 		} catch (Exception e) {
-			L.e("SettingsItem", e.toString());
+			L.error("SettingsItem", e.toString());
 
 		} finally {
 

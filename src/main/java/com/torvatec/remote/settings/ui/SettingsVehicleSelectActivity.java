@@ -52,7 +52,7 @@ public class SettingsVehicleSelectActivity extends BaseActivity implements Vehic
             finish();
             Intent activity = new Intent(this, PhevHeroActivity.class);
 
-            activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.putExtra("changedCar", true);
             startActivity(activity);
         } else {

@@ -43,7 +43,7 @@ public class SettingsVehicleSelectDetailActivity extends BaseActivity implements
 		super.onStart();
 		// Called in onStart so the fragment reflects the shown vehicle each time the screen
 		// returns.
-		detailFragment.updateView();
+		detailFragment.updateVehicleDetails();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class SettingsVehicleSelectDetailActivity extends BaseActivity implements
 		finish();
         Intent activity = new Intent(this, PhevHeroActivity.class);
 
-        activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.putExtra("changedCar", true);
         startActivity(activity);
 

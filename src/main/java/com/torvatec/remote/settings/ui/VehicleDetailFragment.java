@@ -20,7 +20,7 @@ public class VehicleDetailFragment extends AbstractVehicleSelectDetailFragment {
 	}
 
 	@Override
-	protected void onVehicleConfirmed() {
+	protected void onSelectButtonClicked() {
 		// The vehicle may be null and is passed on as is. Without a listener, confirmation does
 		// nothing.
 		final Vehicle vehicle = VehicleManagerImpl.getInstance().getVehicleShownInVehicleDetailPage();
@@ -30,9 +30,9 @@ public class VehicleDetailFragment extends AbstractVehicleSelectDetailFragment {
 	}
 
 	@Override
-	protected void updateLayoutVisibility() {
-		// The vehicle list is hidden when the shown vehicle is already the selected one.
-		vehicleListLayout.setVisibility(isShownVehicleSelected() ? View.GONE : View.VISIBLE);
+	protected void setupDetailViews() {
+		// The select button is hidden when the shown vehicle is already the selected one.
+		selectVehicleButton.setVisibility(isShownVehicleSelected() ? View.GONE : View.VISIBLE);
 
 	}
 

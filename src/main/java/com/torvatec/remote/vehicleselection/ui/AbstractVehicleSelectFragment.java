@@ -20,6 +20,16 @@ import java.util.List;
  */
 public abstract class AbstractVehicleSelectFragment extends LoginAwareFragment {
 
+    /**
+     * Which sections the screen shows.
+     */
+    public enum VehicleSelectDisplayMode {
+        /** The activated (selected) vehicle and the list of the other available vehicles. */
+        DISPLAY_ACTIVATED_AND_AVAILABLE_VEHICLE,
+        /** Only the list of available vehicles. */
+        DISPLAY_AVAILABLE_VEHICLE_ONLY
+    }
+
     protected LinearLayout vehicleListLayout;
 
     protected List<Vehicle> availableVehicles;

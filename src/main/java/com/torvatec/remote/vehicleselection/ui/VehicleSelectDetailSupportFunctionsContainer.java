@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.torvatec.remote.R;
 import com.torvatec.remote.base.ui.commonwidgets.BaseFrameLayout;
 
-import de.torvatec.android.VehicleManagerImpl;
 import de.torvatec.android.remote.model.dto.VehicleList.Vehicle;
 import de.torvatec.android.remote.model.dto.VehicleList.Vehicle.Activation;
 import de.torvatec.android.remote.model.dto.VehicleList.Vehicle.OnlineSearchMode;
@@ -130,9 +129,7 @@ public class VehicleSelectDetailSupportFunctionsContainer extends BaseFrameLayou
             addActivationItem(vehicle.getVehicleFinder(), vehicleFinderText);
             addActivationItem(vehicle.getSupportLastDestinations(), lastDestinationsText);
             addActivationItem(vehicle.getDoorLock(), doorLockText);
-            // The hub is read from VehicleManagerImpl's selected vehicle, not from the vehicle
-            // passed in, so a selected vehicle must exist.
-            addActivationItemForHub(vehicle.getDoorUnlock(), vehicle.getDoorLock(), doorUnlockText);
+            addActivationItemForHub(vehicle.getHub(), vehicle.getDoorUnlock(), vehicle.getDoorLock(), doorUnlockText);
             addActivationItem(vehicle.getLightFlash(), flashLightText);
             addActivationItem(vehicle.getHornBlow(), hornText);
             addOnlineSearchItem(vehicle.getOnlineSearchMode(), onlineSearchText);
@@ -154,8 +151,8 @@ public class VehicleSelectDetailSupportFunctionsContainer extends BaseFrameLayou
      * For vehicles of the US hub the unlock item follows the lock support level,
      * for all others the unlock support level is used.
      */
-    private void addActivationItemForHub(Activation unlockSupportLevel, Activation lockSupportLevel, TextView view) {
-        if (VehicleManagerImpl.getInstance().getSelectedVehicle().getHub() == Vehicle.Hub.HUB_US) {
+    private void addActivationItemForHub(Vehicle.Hub hub, Activation unlockSupportLevel, Activation lockSupportLevel, TextView view) {
+        if (hub == Vehicle.Hub.HUB_US) {
             addActivationItem(lockSupportLevel, view);
         } else {
             addActivationItem(unlockSupportLevel, view);

@@ -163,6 +163,15 @@ public final class L {
     }
 
     /**
+     * Write an exception to the log (logcat only, debug builds).
+     * 
+     * @param t The exception.
+     */
+    public static void debug(final Throwable t) {
+        debug(null, Log.getStackTraceString(t));
+    }
+
+    /**
      * Write a debug message to the log.
      * 
      * @param tag

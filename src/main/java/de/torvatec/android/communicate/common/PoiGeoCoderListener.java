@@ -13,9 +13,9 @@ import de.torvatec.android.remote.model.dto.RangeSpiderData.RangeSpider;
 import de.torvatec.android.remote.model.dto.VehicleList.Vehicle;
 
 /**
- * Handles geocoder results for one PoiRecord. A successful result recomputes the POI's
- * reachability against the selected vehicle, overwrites the record's address and coordinates, and
- * saves it.
+ * Handles geocoder results for one PoiRecord. A successful result overwrites the record's
+ * coordinates, recomputes the POI's reachability against the selected vehicle from them,
+ * overwrites the record's address, and saves it.
  */
 public class PoiGeoCoderListener implements OnGeoCoderListener {
 
@@ -40,7 +40,7 @@ public class PoiGeoCoderListener implements OnGeoCoderListener {
             storeAddress2Poi(address);
         } else {
             // A null result is only logged, so the record keeps its old data and is not saved.
-            L.e(this.poiRecord.getLat() + "/" + this.poiRecord.getLon() + " has no address");
+            L.error(this.poiRecord.getLat() + "/" + this.poiRecord.getLon() + " has no address");
         }
     }
 
@@ -54,7 +54,7 @@ public class PoiGeoCoderListener implements OnGeoCoderListener {
         if (address != null) {
             storeAddress2Poi(address);
         } else {
-            L.e(this.poiRecord.getLat() + "/" + this.poiRecord.getLon() + " has no address");
+            L.error(this.poiRecord.getLat() + "/" + this.poiRecord.getLon() + " has no address");
         }
     }
 
@@ -63,6 +63,9 @@ public class PoiGeoCoderListener implements OnGeoCoderListener {
         int maxElEnergy = 0;
         double latitude = 0.0d;
         double longitude = 0.0d;
+        // set lat lon
+        this.poiRecord.setLat(address.getLatitude());
+        this.poiRecord.setLon(address.getLongitude());
         // Without a selected vehicle, reachability is skipped and only address data is updated.
         Vehicle selectedVehicle = CommunicationFactory.getInstance(this.context.getApplicationContext()).getSelectedVehicle();
         if (selectedVehicle != null) {
@@ -78,8 +81,6 @@ public class PoiGeoCoderListener implements OnGeoCoderListener {
                 latitude = selectedVehicle.getVehicleStatus().getPosition().getLatitude();
                 longitude = selectedVehicle.getVehicleStatus().getPosition().getLongitude();
             }
-            // This runs before the coordinates are overwritten below, while the record still holds
-            // its previous position.
             MobilityAlgorithm.calculatePoiDistance2car(this.poiRecord, latitude, longitude, curElEnergy, maxElEnergy, arrowCalculation, isi12, rangeSpider);
         }
 
@@ -90,9 +91,6 @@ public class PoiGeoCoderListener implements OnGeoCoderListener {
         String concatenatedAddress = AddressUtils.getConcatenatedAddressWithoutComma(address.getThoroughfare(), address.getSubThoroughfare());
         this.poiRecord.setStreet(concatenatedAddress);
 
-        // set lat lon
-        this.poiRecord.setLat(address.getLatitude());
-        this.poiRecord.setLon(address.getLongitude());
         // This is the only place the result is persisted; updateGui decides whether the GUI is
         // notified.
         this.poiRecord.save(this.updateGui);
@@ -101,7 +99,7 @@ public class PoiGeoCoderListener implements OnGeoCoderListener {
     @Override
     public void onFailure(Exception e) {
         // Failures are only logged; the record is left unsaved.
-        L.f(e.getMessage());
+        L.error(e.getMessage());
     }
 
 }

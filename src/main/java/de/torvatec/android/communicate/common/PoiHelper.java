@@ -308,7 +308,6 @@ public class PoiHelper {
         dealerText = dealerText.replaceAll("null", "").replaceAll("  ", " ");
 
         coder.getFromLocationNameAsyn(dealerText, 1);
-        coder.getFromLocationNameAsyn(dealerText, 1);
     }
 
     /**

@@ -3,6 +3,7 @@ package de.torvatec.android.communicate.surveillance;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Binder;
 import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.support.v4.content.CursorLoader;
@@ -41,7 +42,7 @@ public class ContactChangeService extends Service implements Loader.OnLoadComple
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new ContactChangeService$LocalBinder(this);
+        return new LocalBinder();
     }
 
     @Override
@@ -69,6 +70,16 @@ public class ContactChangeService extends Service implements Loader.OnLoadComple
             mCursorLoader.stopLoading();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Binder handed to clients in this process.
+     */
+    public class LocalBinder extends Binder {
+
+        public ContactChangeService getService() {
+            return ContactChangeService.this;
+        }
     }
 
     public static ContactChangeService getInstance() {

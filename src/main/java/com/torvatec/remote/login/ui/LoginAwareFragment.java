@@ -9,7 +9,7 @@ import com.torvatec.remote.login.logic.LoginManager;
 /**
  * Base for login pages that need the activity's LoginManager.
  */
-public abstract class LoginBaseFragment extends BaseFragment {
+public abstract class LoginAwareFragment extends BaseFragment {
 
     /**
      * Null until onActivityCreated. It stays null when the host is not a LoginActivity.

@@ -1,0 +1,23 @@
+package com.torvatec.remote.base.logic;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receives the local "com.torvatec.remote.Logout" broadcast and forces a logout. The logout makes
+ * network calls and sleeps, so it runs on its own thread, not on the main thread.
+ */
+class PhevLogoutReceiver extends BroadcastReceiver {
+
+    final PhevRefreshService service;
+
+    PhevLogoutReceiver(PhevRefreshService pService) {
+        service = pService;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        new Thread(new PhevLogoutTask(this)).start();
+    }
+}

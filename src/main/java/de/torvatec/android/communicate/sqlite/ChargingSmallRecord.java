@@ -1,0 +1,47 @@
+package de.torvatec.android.communicate.sqlite;
+
+import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.robotoworks.mechanoid.db.b;
+import com.robotoworks.mechanoid.db.c;
+
+/**
+ * A row of the chargingSmall table. No code reads or writes its columns, so it holds the row id only.
+ */
+public class ChargingSmallRecord extends b implements Parcelable {
+
+    public static final String[] PROJECTION = { "_id" };
+
+    public static final Parcelable.Creator<ChargingSmallRecord> CREATOR = new ChargingSmallRecordParcelCreator();
+
+    ChargingSmallRecord() {
+        super(CDCommContract.uri("chargingSmall"));
+    }
+
+    ChargingSmallRecord(Parcel parcel) {
+        this();
+        setId(parcel.readLong());
+    }
+
+    public static c getFactory() {
+        return new ChargingSmallRecordCursorMapper();
+    }
+
+    public static ChargingSmallRecord fromCursor(Cursor cursor) {
+        ChargingSmallRecord record = new ChargingSmallRecord();
+        record.setId(cursor.getLong(0));
+        return record;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(getId());
+    }
+}

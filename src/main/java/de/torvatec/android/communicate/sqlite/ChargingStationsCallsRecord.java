@@ -1,0 +1,47 @@
+package de.torvatec.android.communicate.sqlite;
+
+import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.robotoworks.mechanoid.db.b;
+import com.robotoworks.mechanoid.db.c;
+
+/**
+ * A row of the chargingStationsCalls table. No code reads or writes its columns, so it holds the row id only.
+ */
+public class ChargingStationsCallsRecord extends b implements Parcelable {
+
+    public static final String[] PROJECTION = { "_id" };
+
+    public static final Parcelable.Creator<ChargingStationsCallsRecord> CREATOR = new ChargingStationsCallsRecordParcelCreator();
+
+    ChargingStationsCallsRecord() {
+        super(CDCommContract.uri("chargingStationsCalls"));
+    }
+
+    ChargingStationsCallsRecord(Parcel parcel) {
+        this();
+        setId(parcel.readLong());
+    }
+
+    public static c getFactory() {
+        return new ChargingStationsCallsRecordCursorMapper();
+    }
+
+    public static ChargingStationsCallsRecord fromCursor(Cursor cursor) {
+        ChargingStationsCallsRecord record = new ChargingStationsCallsRecord();
+        record.setId(cursor.getLong(0));
+        return record;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(getId());
+    }
+}

@@ -1,0 +1,23 @@
+package de.torvatec.android.communicate.sqlite;
+
+import com.robotoworks.mechanoid.db.b;
+import com.robotoworks.mechanoid.db.c;
+
+/**
+ * A row of the chargingtimer table. No code reads or writes its columns, so it holds the row id only.
+ */
+public class ChargingtimerRecord extends b {
+
+    ChargingtimerRecord() {
+        super(CDCommContract.uri("chargingtimer"));
+    }
+
+    public static c getFactory() {
+        return new IdRecordMapper() {
+            @Override
+            b newRecord() {
+                return new ChargingtimerRecord();
+            }
+        };
+    }
+}

@@ -1,0 +1,23 @@
+package de.torvatec.android.communicate.sqlite;
+
+import com.robotoworks.mechanoid.db.b;
+import com.robotoworks.mechanoid.db.c;
+
+/**
+ * A row of the receivePushMsg table. No code reads or writes its columns, so it holds the row id only.
+ */
+public class ReceivePushMsgRecord extends b {
+
+    ReceivePushMsgRecord() {
+        super(CDCommContract.uri("receivePushMsg"));
+    }
+
+    public static c getFactory() {
+        return new IdRecordMapper() {
+            @Override
+            b newRecord() {
+                return new ReceivePushMsgRecord();
+            }
+        };
+    }
+}
