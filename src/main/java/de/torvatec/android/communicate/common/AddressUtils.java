@@ -5,9 +5,9 @@ package de.torvatec.android.communicate.common;
  */
 public class AddressUtils {
 
-    /** The address so far and the next address line, separated by ", ". */
+    /** The address so far and the next address line, separated by " , ". */
     public static String getConcatenatedAddress(String address, String line) {
-        return join(address, line, ", ");
+        return join(address, line, " , ");
     }
 
     /** The two parts separated by a space, e.g. street and house number. */

@@ -1,0 +1,67 @@
+package com.torvatec.remote;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.torvatec.remote.base.logic.BaseApplication;
+import com.torvatec.remote.notification.logic.PushNotificationService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.torvatec.android.communicate.surveillance.ContactChangeService;
+import de.torvatec.android.remote.communication.config.ConfigProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * App start: configuration, push and contact services, the chained crash handler, and the stop at terminate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void applicationStartsServicesAndChainsCrashHandler() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof BaseApplication);
+        assertNotNull(ConfigProvider.getEnvironment(app));
+        assertTrue(startedServices(app).contains(PushNotificationService.class.getName()));
+
+        final Throwable[] passedOn = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn[0] = e);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        try {
+            app.onCreate();
+            Throwable crash = new RuntimeException();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertSame(crash, passedOn[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        List<String> services = startedServices(app);
+        assertTrue(services.contains(PushNotificationService.class.getName()));
+        assertTrue(services.contains(ContactChangeService.class.getName()));
+
+        app.onTerminate();
+        assertEquals(PushNotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    private static List<String> startedServices(Application app) {
+        List<String> names = new ArrayList<String>();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            names.add(intent.getComponent().getClassName());
+        }
+        return names;
+    }
+}
