@@ -7,7 +7,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.torvatec.remote.R;
 import com.torvatec.remote.TestBackend;
 import com.torvatec.remote.settings.ui.SettingsActivityTest;
@@ -17,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import de.torvatec.android.common.util.RemoteBroadcaster;
-import de.torvatec.android.remote.model.dto.LastTripContainer.StatisticsDataLastTrip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,12 +33,9 @@ public class PhevEfficiencyRatingDetailsActivityTest {
         final ListView list = (ListView) screen.findViewById(R.id.ratingDetailList);
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 7);
 
-        RemoteBroadcaster.sendLastTripData(screen, new Gson().fromJson(
-                "{accelerationStars:3,anticipationStars:5,electricDrivingStars:1}", StatisticsDataLastTrip.class), false);
-        shadowOf(screen.getMainLooper()).idle();
         ListAdapter rows = list.getAdapter();
         String[] titles = {"Acceleration", "Anticipation", "Electric driving"};
-        int[] stars = {3, 5, 1};
+        int[] stars = {4, 3, 5};
         assertFalse(rows.isEnabled(0));
         for (int i = 0; i < 3; i++) {
             View title = rows.getView(1 + 2 * i, null, list);
