@@ -12,16 +12,4 @@ public class ChargingStationFilterOptions {
     private int stationCount;
     private List<String> operators;
     private List<Poi.ServiceType> serviceTypes;
-
-    public int getStationCount() {
-        return stationCount;
-    }
-
-    public List<String> getOperators() {
-        return operators;
-    }
-
-    public List<Poi.ServiceType> getServiceTypes() {
-        return serviceTypes;
-    }
 }

@@ -43,9 +43,6 @@ public class PoiCommunication extends ListenerHttpCommunication<PoiListener> {
     }
 
     void onPoisLoaded(List<Poi> pois, boolean isSearchResult) {
-        if (!isSearchResult) {
-            getModel().setPois(pois);
-        }
         getHandler().post(new NotifyPoisTask(this, pois, isSearchResult));
     }
 }

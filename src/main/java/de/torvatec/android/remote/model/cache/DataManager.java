@@ -8,14 +8,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import de.torvatec.android.common.util.L;
 import de.torvatec.android.remote.model.dto.AllTripsContainer;
 import de.torvatec.android.remote.model.dto.LastTripContainer;
 import de.torvatec.android.remote.model.dto.LocalSearchResultList;
-import de.torvatec.android.remote.model.dto.Poi;
 import de.torvatec.android.remote.model.dto.VehicleList;
 
 /**
@@ -34,7 +32,6 @@ public class DataManager {
 	private LocalSearchResultList localSearchResult;
 	private LastTripContainer.StatisticsDataLastTrip lastTrip;
 	private AllTripsContainer.StatisticsDataAllTrips allTrips;
-	private List<Poi> pois;
 
 	private DataManager(Context context) {
 		this.imageDir = new File(context.getFilesDir(), "vehicle_images");
@@ -109,17 +106,6 @@ public class DataManager {
 	}
 
 	/**
-	 * The POIs of the account.
-	 */
-	public synchronized List<Poi> getPois() {
-		return pois;
-	}
-
-	public synchronized void setPois(List<Poi> pois) {
-		this.pois = pois;
-	}
-
-	/**
 	 * The image stored under this key (the VIN, or VIN_view / VIN_angle), or null.
 	 */
 	public synchronized Bitmap getVehicleImage(String key) {
@@ -172,7 +158,6 @@ public class DataManager {
 		localSearchResult = null;
 		lastTrip = null;
 		allTrips = null;
-		pois = null;
 		removeOldPVehicleImages();
 	}
 }

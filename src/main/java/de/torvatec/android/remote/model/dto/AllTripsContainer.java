@@ -19,17 +19,5 @@ public class AllTripsContainer {
 		private double averageConsumption;
 		/** kWh/100km */
 		private double averageElectricConsumption;
-
-		public double getTotalDistance() {
-			return totalDistance;
-		}
-
-		public double getAverageConsumption() {
-			return averageConsumption;
-		}
-
-		public double getAverageElectricConsumption() {
-			return averageElectricConsumption;
-		}
 	}
 }

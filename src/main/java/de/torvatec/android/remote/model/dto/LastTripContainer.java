@@ -28,24 +28,8 @@ public class LastTripContainer {
 		private int anticipationStars;
 		private int electricDrivingStars;
 
-		public String getDate() {
-			return date;
-		}
-
 		public double getDistance() {
 			return distance;
-		}
-
-		public int getDuration() {
-			return duration;
-		}
-
-		public double getAverageConsumption() {
-			return averageConsumption;
-		}
-
-		public double getElectricDistance() {
-			return electricDistance;
 		}
 
 		public int getAccelerationStars() {
