@@ -1,26 +1,13 @@
 package com.torvatec.remote.base.logic;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-
-import de.torvatec.android.remote.communication.state.StateManager;
-
 /**
  * Pauses polling of PhevRefreshService while the screen is off and resumes it when the screen is
- * on again. PhevRefreshTask skips its run while the state manager reports paused.
+ * on again, as ScreenStateReceiver does for the combustion service. PhevRefreshTask skips its run
+ * while the state manager reports paused.
  */
-class PhevScreenReceiver extends BroadcastReceiver {
-
-    final PhevRefreshService service;
+class PhevScreenReceiver extends ScreenStateReceiver {
 
     PhevScreenReceiver(PhevRefreshService pService) {
-        service = pService;
-    }
-
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        final boolean screenOff = Intent.ACTION_SCREEN_OFF.equals(intent.getAction());
-        StateManager.getInstance(service.getApplicationContext()).setPaused(screenOff);
+        super(pService);
     }
 }

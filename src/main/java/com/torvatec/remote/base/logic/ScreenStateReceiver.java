@@ -1,5 +1,6 @@
 package com.torvatec.remote.base.logic;
 
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,9 +13,9 @@ import de.torvatec.android.remote.communication.state.StateManager;
  */
 class ScreenStateReceiver extends BroadcastReceiver {
 
-    final CombustionRefreshService service;
+    final Service service;
 
-    ScreenStateReceiver(CombustionRefreshService pService) {
+    ScreenStateReceiver(Service pService) {
         service = pService;
     }
 

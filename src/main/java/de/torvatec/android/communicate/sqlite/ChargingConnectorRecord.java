@@ -4,15 +4,12 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.robotoworks.mechanoid.db.b;
 import com.robotoworks.mechanoid.db.c;
 
 /**
  * A row of the chargingConnector table. No code reads or writes its columns, so it holds the row id only.
  */
-public class ChargingConnectorRecord extends b implements Parcelable {
-
-    public static final String[] PROJECTION = { "_id" };
+public class ChargingConnectorRecord extends IdParcelRecord {
 
     public static final Parcelable.Creator<ChargingConnectorRecord> CREATOR = new ChargingConnectorRecordParcelCreator();
 
@@ -21,8 +18,7 @@ public class ChargingConnectorRecord extends b implements Parcelable {
     }
 
     ChargingConnectorRecord(Parcel parcel) {
-        this();
-        setId(parcel.readLong());
+        super(CDCommContract.uri("chargingConnector"), parcel);
     }
 
     public static c getFactory() {
@@ -30,18 +26,6 @@ public class ChargingConnectorRecord extends b implements Parcelable {
     }
 
     public static ChargingConnectorRecord fromCursor(Cursor cursor) {
-        ChargingConnectorRecord record = new ChargingConnectorRecord();
-        record.setId(cursor.getLong(0));
-        return record;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(getId());
+        return withIdFrom(new ChargingConnectorRecord(), cursor);
     }
 }

@@ -4,15 +4,12 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.robotoworks.mechanoid.db.b;
 import com.robotoworks.mechanoid.db.c;
 
 /**
  * A row of the chargingSmall table. No code reads or writes its columns, so it holds the row id only.
  */
-public class ChargingSmallRecord extends b implements Parcelable {
-
-    public static final String[] PROJECTION = { "_id" };
+public class ChargingSmallRecord extends IdParcelRecord {
 
     public static final Parcelable.Creator<ChargingSmallRecord> CREATOR = new ChargingSmallRecordParcelCreator();
 
@@ -21,8 +18,7 @@ public class ChargingSmallRecord extends b implements Parcelable {
     }
 
     ChargingSmallRecord(Parcel parcel) {
-        this();
-        setId(parcel.readLong());
+        super(CDCommContract.uri("chargingSmall"), parcel);
     }
 
     public static c getFactory() {
@@ -30,18 +26,6 @@ public class ChargingSmallRecord extends b implements Parcelable {
     }
 
     public static ChargingSmallRecord fromCursor(Cursor cursor) {
-        ChargingSmallRecord record = new ChargingSmallRecord();
-        record.setId(cursor.getLong(0));
-        return record;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(getId());
+        return withIdFrom(new ChargingSmallRecord(), cursor);
     }
 }

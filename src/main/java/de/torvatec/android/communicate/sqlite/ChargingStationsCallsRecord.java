@@ -4,15 +4,12 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.robotoworks.mechanoid.db.b;
 import com.robotoworks.mechanoid.db.c;
 
 /**
  * A row of the chargingStationsCalls table. No code reads or writes its columns, so it holds the row id only.
  */
-public class ChargingStationsCallsRecord extends b implements Parcelable {
-
-    public static final String[] PROJECTION = { "_id" };
+public class ChargingStationsCallsRecord extends IdParcelRecord {
 
     public static final Parcelable.Creator<ChargingStationsCallsRecord> CREATOR = new ChargingStationsCallsRecordParcelCreator();
 
@@ -21,8 +18,7 @@ public class ChargingStationsCallsRecord extends b implements Parcelable {
     }
 
     ChargingStationsCallsRecord(Parcel parcel) {
-        this();
-        setId(parcel.readLong());
+        super(CDCommContract.uri("chargingStationsCalls"), parcel);
     }
 
     public static c getFactory() {
@@ -30,18 +26,6 @@ public class ChargingStationsCallsRecord extends b implements Parcelable {
     }
 
     public static ChargingStationsCallsRecord fromCursor(Cursor cursor) {
-        ChargingStationsCallsRecord record = new ChargingStationsCallsRecord();
-        record.setId(cursor.getLong(0));
-        return record;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(getId());
+        return withIdFrom(new ChargingStationsCallsRecord(), cursor);
     }
 }

@@ -10,8 +10,6 @@ import com.robotoworks.mechanoid.db.c;
  */
 abstract class IdRecordMapper extends c {
 
-    private static final String[] PROJECTION = { "_id" };
-
     /** A new, empty record of the table. */
     abstract b newRecord();
 
@@ -24,6 +22,6 @@ abstract class IdRecordMapper extends c {
 
     @Override
     public String[] a() {
-        return PROJECTION;
+        return IdParcelRecord.PROJECTION;
     }
 }

@@ -9,7 +9,7 @@ import com.robotoworks.mechanoid.db.c;
 /**
  * A row of the vehicleStatus table. No code reads or writes its columns, so it holds the row id only.
  */
-public class VehicleStatusRecord extends b implements Parcelable {
+public class VehicleStatusRecord extends IdParcelRecord {
 
     public static final Parcelable.Creator<VehicleStatusRecord> CREATOR = new VehicleStatusRecordParcelCreator();
 
@@ -18,8 +18,7 @@ public class VehicleStatusRecord extends b implements Parcelable {
     }
 
     VehicleStatusRecord(Parcel parcel) {
-        this();
-        setId(parcel.readLong());
+        super(CDCommContract.uri("vehicleStatus"), parcel);
     }
 
     public static c getFactory() {
@@ -29,15 +28,5 @@ public class VehicleStatusRecord extends b implements Parcelable {
                 return new VehicleStatusRecord();
             }
         };
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(getId());
     }
 }

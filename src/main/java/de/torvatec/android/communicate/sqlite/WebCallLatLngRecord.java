@@ -4,15 +4,12 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.robotoworks.mechanoid.db.b;
 import com.robotoworks.mechanoid.db.c;
 
 /**
  * A row of the webCallLatLng table. No code reads or writes its columns, so it holds the row id only.
  */
-public class WebCallLatLngRecord extends b implements Parcelable {
-
-    public static final String[] PROJECTION = { "_id" };
+public class WebCallLatLngRecord extends IdParcelRecord {
 
     public static final Parcelable.Creator<WebCallLatLngRecord> CREATOR = new WebCallLatLngRecordParcelCreator();
 
@@ -21,8 +18,7 @@ public class WebCallLatLngRecord extends b implements Parcelable {
     }
 
     WebCallLatLngRecord(Parcel parcel) {
-        this();
-        setId(parcel.readLong());
+        super(CDCommContract.uri("webCallLatLng"), parcel);
     }
 
     public static c getFactory() {
@@ -30,18 +26,6 @@ public class WebCallLatLngRecord extends b implements Parcelable {
     }
 
     public static WebCallLatLngRecord fromCursor(Cursor cursor) {
-        WebCallLatLngRecord record = new WebCallLatLngRecord();
-        record.setId(cursor.getLong(0));
-        return record;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(getId());
+        return withIdFrom(new WebCallLatLngRecord(), cursor);
     }
 }
