@@ -42,6 +42,7 @@ public class PoiHelper {
         Poi poi = new Poi(type);
         poi.setName(poiRecord.getName());
         poi.setStreet(poiRecord.getStreet());
+        poi.setStreetNumber(poiRecord.getStreetNumber());
         poi.setCity(poiRecord.getCity());
         poi.setPostalCode(poiRecord.getPostalCode());
         poi.setWeb(poiRecord.getWebsite());

@@ -44,9 +44,10 @@ public class CDCommOpenHelper extends h {
                 + " open24h INTEGER, paymentMethods TEXT, greenEnergy INTEGER, serviceType TEXT, favorite INTEGER,"
                 + " slice INTEGER, level INTEGER, reachability TEXT)");
         // The ids of both halves are kept apart (even: Poi, odd: chargingstation); origID is the
-        // row id in its own table.
-        db.execSQL("CREATE VIEW allPoi AS SELECT _id * 2 AS _id, _id AS origID, type FROM Poi"
-                + " UNION ALL SELECT _id * 2 + 1 AS _id, _id AS origID, 'CHARGING_STATION' AS type FROM chargingstation");
+        // row id in its own table. CAST gives _id integer affinity, so a row id bound as text
+        // matches it.
+        db.execSQL("CREATE VIEW allPoi AS SELECT CAST(_id * 2 AS INTEGER) AS _id, _id AS origID, type FROM Poi"
+                + " UNION ALL SELECT CAST(_id * 2 + 1 AS INTEGER) AS _id, _id AS origID, 'CHARGING_STATION' AS type FROM chargingstation");
     }
 
     @Override

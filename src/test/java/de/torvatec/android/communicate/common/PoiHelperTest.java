@@ -103,7 +103,7 @@ public class PoiHelperTest {
         String poi = gson.toJson(PoiHelper.toPoi(record));
         assertTrue(poi, poi.startsWith("{\"type\":\"PLACEHOLDER\",\"name\":\"Nord\",\"street\":\"Leopoldstrasse 10\""));
         assertTrue(poi, poi.contains("\"phone\":\"089 1\",\"phoneNumbers\":[{\"number\":\"089 1\",\"type\":\"\"}]"));
-        assertTrue(poi, poi.contains("\"useAsDestination\":true"));
+        assertTrue(poi, poi.contains("\"useAsDestination\":true") && poi.contains("\"streetNumber\":\"10\""));
     }
 
     @Test

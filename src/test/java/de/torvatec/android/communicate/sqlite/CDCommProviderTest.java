@@ -89,6 +89,9 @@ public class CDCommProviderTest {
         }
         assertEquals("vnd.android.cursor.item/vnd.cdcomm.allPoi", resolver.getType(ContentUris.withAppendedId(CDCommContract.AllPoi.CONTENT_URI, 3)));
         assertEquals(12 + 19, count(CDCommContract.AllPoi.CONTENT_URI));
+        for (long row : new long[] {2, 3}) {
+            assertEquals("allPoi/" + row, 1, count(ContentUris.withAppendedId(CDCommContract.AllPoi.CONTENT_URI, row)));
+        }
         for (String unknown : new String[] {"poi", "Poi/abc", "Poi/1/2", "other/vehicle"}) {
             Uri uri = Uri.parse("content://" + CDCommContract.CONTENT_AUTHORITY + "/" + unknown);
             assertNull(resolver.getType(uri));
