@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which cannot be had here: the OAuth token endpoint, the customer
- * account service (gcdm paths) and the vehicle, status, charging profile, statistics, POI, search,
+ * account service (gcdm paths), the account support list and the vehicle, status, charging profile, statistics, POI, search,
  * vehicle image, charging station and remote service APIs. It is a small HTTPS server on
  * 127.0.0.1 with a self-signed certificate for localhost/127.0.0.1 (standin-server.p12, whose
  * public key pin the app's remote_config.properties lists). Accounts, vehicles and their data come
@@ -72,6 +72,7 @@ public class StandInServer implements HttpHandler {
     private JsonObject lastTrips;
     private JsonObject allTrips;
     private JsonArray catalogue;
+    private JsonObject supportList;
     /** POIs sent to each vehicle. */
     private final Map<String, JsonArray> receivedPois = new HashMap<String, JsonArray>();
     /** Access token to user name and expiry. */
@@ -144,6 +145,7 @@ public class StandInServer implements HttpHandler {
         this.lastTrips = data.getAsJsonObject("lastTrips");
         this.allTrips = data.getAsJsonObject("allTrips");
         this.catalogue = data.getAsJsonArray("catalogue");
+        this.supportList = data.getAsJsonObject("supportList");
     }
 
     /**
@@ -160,6 +162,8 @@ public class StandInServer implements HttpHandler {
                 token(exchange, parseForm(body));
             } else if (path[0].equals("gcdm") && path.length == 5) {
                 customerService(exchange, method, path[4], query, body);
+            } else if (path[0].equals("account") && method.equals("GET")) {
+                send(exchange, 200, this.supportList);
             } else {
                 JsonObject account = authorize(exchange);
                 if (account != null) {

@@ -1,6 +1,7 @@
 package com.torvatec.remote.login.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import de.torvatec.android.remote.communication.CommunicationFactory;
+import de.torvatec.android.remote.communication.common.SslBaseHttpCommunication;
 import de.torvatec.android.remote.model.cache.DataManager;
 
 import static com.torvatec.remote.login.ui.LoginFlowTest.shown;
@@ -62,24 +65,29 @@ public class LoginPagesTest {
         return ((TextView) login.findViewById(id)).getText().toString();
     }
 
-    private Spinner countries(final int id) throws Exception {
+    /** Waits for the country spinner to preselect the SIM's country (GB) at that position. */
+    private Spinner countries(final int id, final int position, int count) throws Exception {
         TestBackend.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Spinner s = (Spinner) login.findViewById(id);
-                return s != null && s.getAdapter() != null && s.getSelectedItemPosition() == 2;
+                return s != null && s.getAdapter() != null && s.getSelectedItemPosition() == position;
             }
         });
         Spinner spinner = (Spinner) login.findViewById(id);
-        assertEquals(5, spinner.getCount());
+        assertEquals(count, spinner.getCount());
         return spinner;
     }
 
     @Test
     public void createAccountByPhoneAndForgotPasswordShowSupportOfChosenCountry() throws Exception {
+        // The support list cache lives in the files of the login API's context.
+        final Context cache = ((SslBaseHttpCommunication) CommunicationFactory.getLoginApi(RuntimeEnvironment.getApplication(), null)).context;
+        cache.deleteFile("PasswordResetHelp.json");
         open(null);
         shadowOf((TelephonyManager) login.getSystemService(TelephonyManager.class)).setSimCountryIso("gb");
         login.findViewById(R.id.createAccount).performClick();
-        Spinner spinner = countries(R.id.createAccount_countrySelection);
+        // A new user: the bundled list at once, then the download fills the cache.
+        Spinner spinner = countries(R.id.createAccount_countrySelection, 2, 5);
         assertEquals("+44 800 000000", text(R.id.createAccount_phoneNumber));
         assertEquals("https://help.example/gb/contact", text(R.id.createAccount_serviceUrl));
         spinner.setSelection(1);
@@ -93,8 +101,10 @@ public class LoginPagesTest {
         login.onBackPressed();
         TestBackend.waitFor(shown(login, R.id.username));
 
+        TestBackend.waitFor(() -> cache.getFileStreamPath("PasswordResetHelp.json").exists());
+        // The next page opened shows the server's list, which adds Austria.
         login.findViewById(R.id.forgotPassword).performClick();
-        countries(R.id.forgotPassword_countrySelection);
+        countries(R.id.forgotPassword_countrySelection, 3, 6);
         assertEquals("https://help.example/gb/password", text(R.id.forgotPassword_serviceUrl));
         login.findViewById(R.id.forgotPassword_urlInteractiveLayout).performClick();
         assertEquals("https://help.example/gb/password", shadowOf(login).getNextStartedActivity().getDataString());

@@ -101,6 +101,14 @@ public class ConfigProvider {
     }
 
     /**
+     * Address of the account support list (help phone numbers and pages per market), below the
+     * backend address.
+     */
+    public String getSupportListUrl() {
+        return getBaseUrl() + this.properties.getProperty("support_list_path");
+    }
+
+    /**
      * The base64 SHA-256 hashes of the public keys of the accepted server certificates.
      */
     public Set<String> getCertificatePins() {

@@ -5,6 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import de.torvatec.android.common.util.L;
 import de.torvatec.android.remote.communication.common.PinningTrustManager;
+import de.torvatec.android.remote.communication.config.ConfigProvider;
 import de.torvatec.android.remote.model.dto.AccountSupportList;
 
 import java.io.BufferedInputStream;
@@ -56,7 +57,7 @@ class FetchSupportListTask implements Runnable {
 		}
 		URL url;
 		try {
-			url = new URL("https://help.example/account/PasswordResetHelp.json");
+			url = new URL(ConfigProvider.getInstance(this.communication.context).getSupportListUrl());
 			HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
 			con.setSSLSocketFactory(sslContext.getSocketFactory());
 			urlConnection = con;

@@ -105,7 +105,9 @@ public class LoginHttpCommunicationTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         update.invoke(api);
         waitFor(() -> events.contains("offline"));
+        ((LoginHttpCommunication) api).context.deleteFile("PasswordResetHelp.json");
         api.fetchPushToken();
-        waitFor(() -> events.contains("list4"));
+        waitFor(() -> events.contains("list4") && events.contains("list5"));
+        assertEquals(5, ((LoginHttpCommunication) api).readCache().getMarketList().size());
     }
 }
