@@ -81,10 +81,19 @@ public class VehicleManagerImplTest {
         phev.setChargingProfile(null);
         String token = OAuthClient.getAccessToken();
         manager.setSelectedVehicle(phev);
+        manager.setSelectedVehicle(phev);
         assertEquals(VIN1, manager.getSelectedVin());
         assertSame(phev, manager.getSelectedVehicle());
         waitFor(() -> manager.getCurrentVehicleStatus() != null && manager.getCurrentChargingProfile() != null
                 && OAuthClient.getAccessToken() != null && !token.equals(OAuthClient.getAccessToken()));
+        // The two warm-ups renew the token side by side; neither may end the session.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("Api warmup thread")) {
+                thread.join();
+            }
+        }
+        waitFor(() -> true);
+        assertFalse(events.containsKey("Logout"));
         assertEquals(PositionStatus.OK, manager.getCurrentVehicleStatus().getPosition().getPositionStatus());
         assertEquals(7, manager.getCurrentChargingProfile().getTimers().get(0).getDepartureTimeHours());
         assertTrue(manager.isOnlineSearchModeSupported());

@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import de.torvatec.android.VehicleManager;
+import de.torvatec.android.remote.model.dto.VehicleList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +31,15 @@ public class PhevEfficiencyRatingDetailsActivityTest {
 
     @Test
     public void showsStarRowsAndOpensTheTutorialPageOfATappedRating() throws Exception {
-        SettingsActivityTest.logIn(TestBackend.USER, TestBackend.PASSWORD, 2);
-        PhevEfficiencyRatingDetailsActivity screen = Robolectric.setupActivity(PhevEfficiencyRatingDetailsActivity.class);
-        final ListView list = (ListView) screen.findViewById(R.id.ratingDetailList);
-        TestBackend.waitFor(() -> list.getAdapter().getCount() == 7);
+        VehicleManager manager = SettingsActivityTest.logIn(TestBackend.USER, TestBackend.PASSWORD, 2);
+        VehicleList.Vehicle first = manager.getSelectedVehicle();
+        open();
+        manager.setSelectedVehicle(manager.getAllVehicles().get(1));
+        ListView other = open();
+        assertEquals(2, ((ViewGroup) other.getAdapter().getView(1, null, other).findViewById(R.id.ratingDetailRatingStars)).getChildCount());
+        manager.setSelectedVehicle(first);
+        ListView list = open();
+        PhevEfficiencyRatingDetailsActivity screen = (PhevEfficiencyRatingDetailsActivity) list.getContext();
 
         ListAdapter rows = list.getAdapter();
         String[] titles = {"Acceleration", "Anticipation", "Electric driving"};
@@ -52,5 +60,12 @@ public class PhevEfficiencyRatingDetailsActivityTest {
         TutorialTopicViewActivity topic = Robolectric.buildActivity(TutorialTopicViewActivity.class, tutorial).setup().get();
         assertEquals("Driving efficiently", ((TextView) topic.findViewById(R.id.tutorialChapterTitle)).getText().toString());
         assertEquals("Anticipation", ((TextView) topic.findViewById(R.id.tutorialPageTitle)).getText().toString());
+    }
+
+    /** Opens the screen and waits until the selected vehicle's last trip fills its rating list. */
+    private static ListView open() throws Exception {
+        final ListView list = (ListView) Robolectric.setupActivity(PhevEfficiencyRatingDetailsActivity.class).findViewById(R.id.ratingDetailList);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 7);
+        return list;
     }
 }

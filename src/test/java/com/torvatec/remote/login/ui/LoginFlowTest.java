@@ -175,6 +175,7 @@ public class LoginFlowTest {
         logIn("journey@example.com", "Journey1234!");
         TestBackend.waitFor(() -> password.length() == 0 && button.isEnabled());
         assertTrue(user.isShown());
+        assertEquals(login.getString(R.string.SID_CE_PHEV_PUP_NO_CAR_NOTE), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         login.onBackPressed();
         assertEquals("PRESSED_LOGOUT", shadowOf(login).getNextStartedActivity().getAction());
         controller.pause().stop();

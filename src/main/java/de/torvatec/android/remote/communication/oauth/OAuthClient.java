@@ -66,11 +66,12 @@ public class OAuthClient {
     }
 
     /**
-     * Exchanges the refresh token for a new access token.
+     * Exchanges the refresh token for a new access token. One renewal runs at a time, so a second
+     * caller sends the refresh token that the first one got.
      *
      * @return false if the server rejects the refresh token, i.e. the session is over
      */
-    public static boolean refreshToken(Context context) throws IOException {
+    public static synchronized boolean refreshToken(Context context) throws IOException {
         return requestToken(context, "grant_type=refresh_token&refresh_token=" + URLEncoder.encode(refreshToken, "UTF-8")) != null;
     }
 

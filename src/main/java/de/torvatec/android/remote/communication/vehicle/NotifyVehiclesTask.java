@@ -5,7 +5,8 @@ import de.torvatec.android.remote.model.dto.VehicleList;
 import java.util.List;
 
 /**
- * Hands a vehicle list to every listener, on the handler's thread.
+ * Hands a vehicle list to every listener, on the handler's thread; an empty list loaded now also
+ * asks each listener to show the "no car" message.
  */
 class NotifyVehiclesTask implements Runnable {
 
@@ -23,6 +24,9 @@ class NotifyVehiclesTask implements Runnable {
     public void run() {
         for (VehicleListener listener : this.communication.listeners) {
             listener.onVehiclesUpdated(this.vehicles, this.fromCache);
+            if (!this.fromCache && this.vehicles.isEmpty()) {
+                listener.showNoCarDialog();
+            }
         }
     }
 }

@@ -56,7 +56,14 @@ public class DataManager {
 		return selectedVin;
 	}
 
+	/**
+	 * Choosing another vehicle drops the trip statistics of the one chosen before.
+	 */
 	public synchronized void setSelectedVin(String selectedVin) {
+		if (selectedVin == null || !selectedVin.equals(this.selectedVin)) {
+			lastTrip = null;
+			allTrips = null;
+		}
 		this.selectedVin = selectedVin;
 	}
 
