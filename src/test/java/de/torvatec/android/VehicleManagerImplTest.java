@@ -81,19 +81,10 @@ public class VehicleManagerImplTest {
         phev.setChargingProfile(null);
         String token = OAuthClient.getAccessToken();
         manager.setSelectedVehicle(phev);
-        manager.setSelectedVehicle(phev);
         assertEquals(VIN1, manager.getSelectedVin());
         assertSame(phev, manager.getSelectedVehicle());
         waitFor(() -> manager.getCurrentVehicleStatus() != null && manager.getCurrentChargingProfile() != null
                 && OAuthClient.getAccessToken() != null && !token.equals(OAuthClient.getAccessToken()));
-        // The two warm-ups renew the token side by side; neither may end the session.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().equals("Api warmup thread")) {
-                thread.join();
-            }
-        }
-        waitFor(() -> true);
-        assertFalse(events.containsKey("Logout"));
         assertEquals(PositionStatus.OK, manager.getCurrentVehicleStatus().getPosition().getPositionStatus());
         assertEquals(7, manager.getCurrentChargingProfile().getTimers().get(0).getDepartureTimeHours());
         assertTrue(manager.isOnlineSearchModeSupported());
@@ -104,7 +95,16 @@ public class VehicleManagerImplTest {
         assertEquals(PositionStatus.TOO_FAR_AWAY, manager.getCurrentVehicleStatus().getPosition().getPositionStatus());
 
         manager.setSelectedVehicle(manager.getVehicle(VIN2));
+        manager.setSelectedVehicle(manager.getVehicle(VIN2));
         assertFalse(manager.isOnlineSearchModeSupported());
+        // The warm-ups renew the token side by side; none may end the session.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("Api warmup thread")) {
+                thread.join();
+            }
+        }
+        waitFor(() -> true);
+        assertFalse(events.containsKey("Logout"));
     }
 
     @Test
