@@ -5,27 +5,35 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.torvatec.remote.base.logic.BaseApplication;
+import com.torvatec.remote.base.ui.commonwidgets.StartupActivity;
+import com.torvatec.remote.login.ui.LoginActivity;
 import com.torvatec.remote.notification.logic.PushNotificationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import de.torvatec.android.communicate.surveillance.ContactChangeService;
 import de.torvatec.android.remote.communication.config.ConfigProvider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * App start: configuration, push and contact services, the chained crash handler, and the stop at terminate.
+ * App start: configuration, push and contact services, the chained crash handler, the stop at terminate, and the
+ * launcher's permission request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -55,6 +63,24 @@ public class AppStartTest {
 
         app.onTerminate();
         assertEquals(PushNotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void launcherAsksForLocationAndContactsThenOpensLoginAndWatchesContacts() {
+        Application app = RuntimeEnvironment.getApplication();
+        startedServices(app);
+        StartupActivity startup = Robolectric.setupActivity(StartupActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(startup).getLastRequestedPermission();
+        assertEquals("[android.permission.ACCESS_FINE_LOCATION, android.permission.READ_CONTACTS]", Arrays.toString(request.requestedPermissions));
+        assertFalse(startup.isFinishing());
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        startup.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[2]);
+        assertEquals(LoginActivity.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(startedServices(app).contains(ContactChangeService.class.getName()));
+
+        startup = Robolectric.setupActivity(StartupActivity.class);
+        assertNull(shadowOf(startup).getLastRequestedPermission());
+        assertEquals(LoginActivity.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<String> startedServices(Application app) {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import de.torvatec.android.remote.communication.config.ConfigProvider;
 import de.torvatec.standin.StandInServer;
@@ -21,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the stand-in server on loopback, launches the manifest's MAIN/LAUNCHER activity
- * in Robolectric, follows the screen it opens and prints that screen's title and visible texts.
+ * in Robolectric, allows the permissions it asks for, follows the screen it opens and prints that
+ * screen's title and visible texts.
  * Robolectric runs only under a JUnit runner, so the launch goes through JUnitCore.
  */
 public class StartApp {
@@ -47,6 +49,13 @@ public class StartApp {
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity screen = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            if (asked != null) {
+                // A user who allows the requested permissions.
+                System.out.println("Allowed: " + String.join(", ", asked.requestedPermissions));
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            }
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) {
                 screen = Robolectric.buildActivity(

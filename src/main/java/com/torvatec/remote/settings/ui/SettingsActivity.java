@@ -42,6 +42,10 @@ public class SettingsActivity extends BaseActivity implements ToggleListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// checkSession has sent a screen without a session back to the login.
+		if (isFinishing()) {
+			return;
+		}
 
 		setContentView(R.layout.subhero_settings);
 		setTitle(R.string.SID_CE_BCD_SETTINGS_TITLE);
@@ -66,6 +70,9 @@ public class SettingsActivity extends BaseActivity implements ToggleListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (isFinishing()) {
+			return;
+		}
 		// Runs on every resume, so changes made in the PIN and unit screens started from here show
 		// on return.
 		refreshPinState();

@@ -1,5 +1,6 @@
 package com.torvatec.remote.login.ui;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -82,6 +83,7 @@ public class LoginFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(StartupActivity.class.getName(), launch.getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, launch).setup().get();
         assertTrue(startup.isFinishing());
         assertEquals(774, app.getSharedPreferences("com.torvatec.remote.app", 0).getInt("version", -1));

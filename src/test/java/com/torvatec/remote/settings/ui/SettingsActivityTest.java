@@ -17,6 +17,7 @@ import com.torvatec.remote.TestBackend;
 import com.torvatec.remote.base.logic.CombustionRefreshService;
 import com.torvatec.remote.base.logic.PhevRefreshService;
 import com.torvatec.remote.base.ui.commonwidgets.PhevHeroActivity;
+import com.torvatec.remote.base.ui.commonwidgets.StartupActivity;
 import com.torvatec.remote.display.AppSettings;
 import com.torvatec.remote.display.DistanceUnits;
 import com.torvatec.remote.login.ui.LoginActivity;
@@ -42,6 +43,7 @@ import java.util.Set;
 import de.torvatec.android.VehicleManager;
 import de.torvatec.android.VehicleManagerImpl;
 import de.torvatec.android.remote.communication.CommunicationFactory;
+import de.torvatec.android.remote.model.cache.DataManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +92,16 @@ public class SettingsActivityTest {
         settings = Robolectric.setupActivity(SettingsActivity.class);
         assertEquals("M-TV 1002", text(settings, R.id.settingsLicensePlate));
         assertFalse(settings.findViewById(R.id.settingsLayout).isActivated());
+    }
+
+    @Test
+    public void withoutSessionFinishesAndAsksForLogin() {
+        DataManager.getInstance(RuntimeEnvironment.getApplication()).resetAll();
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        assertTrue(settings.isFinishing());
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra(StartupActivity.EXTRA_LOGIN_REQUIRED, false));
     }
 
     @Test

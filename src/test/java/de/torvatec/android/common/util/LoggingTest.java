@@ -32,10 +32,6 @@ public class LoggingTest {
         Field opened = L.class.getDeclaredField("fileOpened");
         opened.setAccessible(true);
         opened.set(null, false);
-        Field debug = L.class.getDeclaredField("debugFlag");
-        debug.setAccessible(true);
-        Object build = debug.get(null);
-        debug.set(null, true);
         L.verbose("Tag", "verbose %d", 1);
         L.debug("Tag", "debug line");
         L.info("Tag", "info %s", "line");
@@ -45,7 +41,6 @@ public class LoggingTest {
         L.setEnabled(false);
         L.error("Tag", "hidden line");
         L.setEnabled(true);
-        debug.set(null, build);
 
         String log = new String(Files.readAllBytes(L.getLogFile().toPath()), "UTF-8");
         assertTrue(log, Pattern.compile("^\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d[+-]\\d{4}\\|I:LoggingTest\\.writesInfoWarnErrorToLogFile"

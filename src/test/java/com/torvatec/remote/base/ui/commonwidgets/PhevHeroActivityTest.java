@@ -50,6 +50,7 @@ public class PhevHeroActivityTest {
             assertEquals("Hybrid", ((TextView) hero.findViewById(R.id.heroVehicleModel)).getText().toString());
             hero.findViewById(R.id.heroSettingsBtn).performClick();
             assertEquals(SettingsActivity.class.getName(), next(hero));
+            assertEquals("Efficiency of the last trip", ((TextView) hero.findViewById(R.id.heroEfficiencyBtn)).getText().toString());
             hero.findViewById(R.id.heroEfficiencyBtn).performClick();
             assertEquals(PhevEfficiencyRatingDetailsActivity.class.getName(), next(hero));
 
