@@ -1,7 +1,6 @@
 package com.torvatec.remote.login.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -24,10 +23,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import de.torvatec.android.remote.communication.CommunicationFactory;
 import de.torvatec.android.remote.communication.common.SslBaseHttpCommunication;
+import de.torvatec.android.remote.communication.login.LoginApi;
+import de.torvatec.android.remote.communication.login.LoginHttpCommunicationTest;
+import de.torvatec.android.remote.communication.login.LoginListener;
 import de.torvatec.android.remote.model.cache.DataManager;
 
 import static com.torvatec.remote.login.ui.LoginFlowTest.shown;
@@ -80,14 +84,17 @@ public class LoginPagesTest {
 
     @Test
     public void createAccountByPhoneAndForgotPasswordShowSupportOfChosenCountry() throws Exception {
-        // The support list cache lives in the files of the login API's context.
-        final Context cache = ((SslBaseHttpCommunication) CommunicationFactory.getLoginApi(RuntimeEnvironment.getApplication(), null)).context;
-        cache.deleteFile("PasswordResetHelp.json");
+        // A new user: no cached support list in the files of the login API's context.
+        List<String> loads = new CopyOnWriteArrayList<String>();
+        LoginListener recorder = LoginHttpCommunicationTest.recorder(loads);
+        LoginApi api = CommunicationFactory.getLoginApi(RuntimeEnvironment.getApplication(), recorder);
+        ((SslBaseHttpCommunication) api).context.deleteFile("PasswordResetHelp.json");
         open(null);
         shadowOf((TelephonyManager) login.getSystemService(TelephonyManager.class)).setSimCountryIso("gb");
         login.findViewById(R.id.createAccount).performClick();
-        // A new user: the bundled list at once, then the download fills the cache.
+        // The bundled list at once; the download then fills the cache and notifies the page again.
         Spinner spinner = countries(R.id.createAccount_countrySelection, 2, 5);
+        TestBackend.waitFor(() -> loads.contains("list5"));
         assertEquals("+44 800 000000", text(R.id.createAccount_phoneNumber));
         assertEquals("https://help.example/gb/contact", text(R.id.createAccount_serviceUrl));
         spinner.setSelection(1);
@@ -101,7 +108,6 @@ public class LoginPagesTest {
         login.onBackPressed();
         TestBackend.waitFor(shown(login, R.id.username));
 
-        TestBackend.waitFor(() -> cache.getFileStreamPath("PasswordResetHelp.json").exists());
         // The next page opened shows the server's list, which adds Austria.
         login.findViewById(R.id.forgotPassword).performClick();
         countries(R.id.forgotPassword_countrySelection, 3, 6);
@@ -110,6 +116,7 @@ public class LoginPagesTest {
         assertEquals("https://help.example/gb/password", shadowOf(login).getNextStartedActivity().getDataString());
         login.onBackPressed();
         TestBackend.waitFor(shown(login, R.id.username));
+        api.removeListener(recorder);
         close();
     }
 

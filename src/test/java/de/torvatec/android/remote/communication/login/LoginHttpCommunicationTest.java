@@ -41,7 +41,7 @@ public class LoginHttpCommunicationTest {
     final LoginListener otherListener = recorder(other);
     LoginApi api;
 
-    static LoginListener recorder(List<String> events) {
+    public static LoginListener recorder(List<String> events) {
         return new LoginListener() {
             public void onSupportListLoaded(AccountSupportList list) { events.add("list" + list.getMarketList().size()); }
             public void onLoggedIn() { events.add("in"); }
