@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's backend, which cannot be had here: the OAuth token endpoint, the customer
- * account service (gcdm paths), the account support list and the vehicle, status, charging profile, statistics, POI, search,
- * vehicle image, charging station and remote service APIs. It is a small HTTPS server on
- * 127.0.0.1 with a self-signed certificate for localhost/127.0.0.1 (standin-server.p12, whose
- * public key pin the app's remote_config.properties lists). Accounts, vehicles and their data come
- * from standin-data.json; registrations, published POIs and statistics resets are kept in memory
- * until the server stops. Commanding the car is a plain stand-in that accepts the command.
+ * account service (gcdm paths), the account support list and the vehicle, status, charging
+ * profile, statistics, POI, search, vehicle image, charging station and remote service APIs. It is
+ * a small HTTPS server on 127.0.0.1 with a self-signed certificate for localhost/127.0.0.1
+ * (standin-server.p12, whose public key pin the app's remote_config.properties lists). Accounts,
+ * vehicles and their data come from standin-data.json; registrations, published POIs and
+ * statistics resets are kept in memory until the server stops. Commanding the car is a plain
+ * stand-in that accepts the command.
  */
 package de.torvatec.standin;
 
