@@ -33,6 +33,15 @@ public final class TestBackend {
         return server;
     }
 
+    /** Waits until every thread of that name has ended. */
+    public static void join(String threadName) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals(threadName)) {
+                thread.join();
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

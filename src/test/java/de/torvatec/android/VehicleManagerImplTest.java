@@ -98,11 +98,7 @@ public class VehicleManagerImplTest {
         manager.setSelectedVehicle(manager.getVehicle(VIN2));
         assertFalse(manager.isOnlineSearchModeSupported());
         // The warm-ups renew the token side by side; none may end the session.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().equals("Api warmup thread")) {
-                thread.join();
-            }
-        }
+        TestBackend.join("Api warmup thread");
         waitFor(() -> true);
         assertFalse(events.containsKey("Logout"));
     }

@@ -194,10 +194,6 @@ public class LoginFlowTest {
     }
 
     static void awaitLogout() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().equals("Logout thread")) {
-                thread.join();
-            }
-        }
+        TestBackend.join("Logout thread");
     }
 }
