@@ -53,7 +53,7 @@ public class CombustionRefreshService extends Service implements VehicleRefresha
         RemoteBroadcaster.unregisterReceiver2(getApplicationContext(), logoutReceiver);
 
         if (locationListener != null) {
-            // locationListener is set only when this instance started the provider, hence the null
+            // locationListener is set only when this instance fetched the provider, hence the null
             // check.
             locationProvider.removeListener(locationListener);
         }
@@ -99,9 +99,11 @@ public class CombustionRefreshService extends Service implements VehicleRefresha
             locationProvider = LocationProviderFactory.getInstance(getApplicationContext()).getProvider();
             if (!locationProvider.isStarted()) {
                 locationProvider.start();
-                locationListener = new CombustionLocationListener(this);
-                locationProvider.addListener(locationListener);
             }
+            // Also when another component started the shared provider, polling waits for its next
+            // location.
+            locationListener = new CombustionLocationListener(this);
+            locationProvider.addListener(locationListener);
             AbstractRemoteProgressView.setRefreshable(this);
         }else {
             if (refreshFuture == null) {
@@ -126,8 +128,9 @@ public class CombustionRefreshService extends Service implements VehicleRefresha
 
     @Override
     public void refreshVehicleStatus() {
-        // No request is sent while the state manager reports paused.
-        if (!StateManager.getInstance(getApplicationContext()).isPaused()) {
+        // No request is sent while the state manager reports paused or before a location is known.
+        if (!StateManager.getInstance(getApplicationContext()).isPaused()
+                && locationProvider.getLastLocation() != null) {
             VehicleManagerImpl.getInstance().requestVehicleStatus(
                     true,
                     locationProvider.getLastLocation().getLatitude(),

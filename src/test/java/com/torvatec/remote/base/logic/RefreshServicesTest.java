@@ -115,6 +115,8 @@ public class RefreshServicesTest {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         ServiceController<CombustionRefreshService> service = Robolectric.buildService(CombustionRefreshService.class,
                 new Intent(app, CombustionRefreshService.class)).create().startCommand(0, 1);
+        // A manual refresh before the first location sends nothing.
+        service.get().refreshVehicleStatus();
         shadowOf(locationManager).simulateLocation(location(52.52, 13.40));
         expect(ALL_VEHICLES, CONV + " TOO_FAR_AWAY");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -122,6 +124,15 @@ public class RefreshServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         service.get().refreshVehicleStatus();
         expect(CONV + " OK");
+        service.destroy();
+
+        // A start that finds the shared provider already running polls from its next location.
+        got.clear();
+        CombustionRefreshService.locationProvider = null;
+        service = Robolectric.buildService(CombustionRefreshService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(locationManager).simulateLocation(location(52.52, 13.40));
+        expect(ALL_VEHICLES, CONV + " TOO_FAR_AWAY");
         service.destroy();
     }
 
