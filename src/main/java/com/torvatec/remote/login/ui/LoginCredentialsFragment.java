@@ -79,6 +79,12 @@ public class LoginCredentialsFragment extends LoginAwareFragment
         {
             fragmentView = inflater.inflate(R.layout.login_credentials_fragment, container,false);
         }
+        else
+        {
+            // The fragment manager adds the returned view to the container, so it leaves its old
+            // parent first.
+            ((ViewGroup) fragmentView.getParent()).removeView(fragmentView);
+        }
 
         bindViews(fragmentView);
         return fragmentView;

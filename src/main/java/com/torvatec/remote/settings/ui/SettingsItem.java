@@ -132,8 +132,7 @@ public class SettingsItem extends LinearLayout {
 
 		// Subtitle
 		if (subtitle == null || subtitle.isEmpty()) {
-			// A null or empty subtitle hides this view. A later setSubtitle sets text but does not
-			// make the view visible again.
+			// A null or empty subtitle hides this view until setSubtitle shows it again.
 			subtitleView.setVisibility(View.GONE);
 		} else {
 			subtitleView.setText(subtitle);
@@ -161,11 +160,13 @@ public class SettingsItem extends LinearLayout {
 	public void setSubtitle(int id) {
 
 		subtitleView.setText(id);
+		subtitleView.setVisibility(View.VISIBLE);
 	}
 
 	public void setSubtitle(String newSubtitle) {
 
 		subtitleView.setText(newSubtitle);
+		subtitleView.setVisibility(View.VISIBLE);
 	}
 
 	public void setToggleButtonChecked(boolean checked) {

@@ -51,10 +51,11 @@ public final class L {
     /** Debug writer. */
     private static BufferedWriter writer = null;
     /**
-     * Holds formatted lines while no writer is open. It is created on the first open attempt and
-     * is only added to, never written out, in this class.
+     * Holds the newest formatted lines while no writer is open, at most MAX_PENDING_LINES. It is
+     * created on the first open attempt and is only added to, never written out, in this class.
      */
     private static List<String> pendingLines = null;
+    private static final int MAX_PENDING_LINES = 100;
 
     /**
      * Cached result of isDebugBuild(), where null means not yet resolved. Once it is set it is
@@ -462,6 +463,9 @@ public final class L {
                 // closed.
                 writer.flush();
             } else {
+                if (pendingLines.size() == MAX_PENDING_LINES) {
+                    pendingLines.remove(0);
+                }
                 pendingLines.add(s);
             }
 
@@ -523,6 +527,10 @@ public final class L {
                 } else {
                     debugFlag = true;
                 }
+            }
+            if (debugFlag == null) {
+                // No BuildConfig found and no build package set: a release build, as above.
+                debugFlag = false;
             }
         }
         return debugFlag;

@@ -58,6 +58,26 @@ public class LoggingTest {
     }
 
     @Test
+    public void keepsOnlyTheNewestLinesWhileNoLogFileIsOpen() throws Exception {
+        Field writer = L.class.getDeclaredField("writer");
+        Field opened = L.class.getDeclaredField("fileOpened");
+        Field pending = L.class.getDeclaredField("pendingLines");
+        writer.setAccessible(true);
+        opened.setAccessible(true);
+        pending.setAccessible(true);
+        writer.set(null, null);
+        opened.set(null, true);
+        pending.set(null, new ArrayList<String>());
+        for (int i = 0; i < 150; i++) {
+            L.info("Tag", "line " + i);
+        }
+        List<?> lines = (List<?>) pending.get(null);
+        assertEquals(100, lines.size());
+        assertTrue(lines.get(99).toString().endsWith("; line 149\n"));
+        opened.set(null, false);
+    }
+
+    @Test
     public void deliversLocalEventsToRegisteredReceiversOnly() {
         Context context = RuntimeEnvironment.getApplication();
         List<String> received = new ArrayList<String>();
