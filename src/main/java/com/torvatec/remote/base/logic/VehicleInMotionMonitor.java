@@ -45,7 +45,7 @@ public class VehicleInMotionMonitor {
         return INSTANCE;
     }
 
-    final void refreshMotionState() {
+    final synchronized void refreshMotionState() {
         VehicleStatus current = VehicleManagerImpl.getInstance().getCurrentVehicleStatus();
         boolean actuallyInMotion = VehicleStatusHelper.isVehicleMoving(current);
 

@@ -23,8 +23,7 @@ class UsernameCheckRunnable implements Runnable
     @Override
     public void run()
     {
-        // The format check uses the stored username, while the request sends the fragment's
-        // current email.
+        // The format check and the request both use the stored username.
         if(this.fragment.validateEmail(this.username))
         {
             CustomerCommunicationApi customerCommunicationApi = CommunicationFactory.getCustomerApi(this.fragment.getActivity());
@@ -33,7 +32,7 @@ class UsernameCheckRunnable implements Runnable
             IsRegisteredCallback IsRegisteredCallback = new IsRegisteredCallback(this.fragment);
             IsRegisteredCallback.request = customerCommunicationApi;
             customerCommunicationApi.addListener(IsRegisteredCallback);
-            customerCommunicationApi.getIsAccountRegistered(this.fragment.getEmail());
+            customerCommunicationApi.getIsAccountRegistered(this.username);
         }
 
     }

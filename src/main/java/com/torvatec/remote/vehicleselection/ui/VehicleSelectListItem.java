@@ -70,16 +70,11 @@ public class VehicleSelectListItem extends GenericBaseFrameLayout {
             vehicleImage.loadVehicleImage(vin);
 
             String licelsePlate = vehicle.getLicensePlate();
-            // Only null keeps the earlier text; unlike the basic info container, an empty string
-            // is set.
-            if (licelsePlate != null) {
-                licensePlateText.setText(licelsePlate);
-            }
+            // A missing plate or model clears the text the row showed for an earlier vehicle.
+            licensePlateText.setText(licelsePlate);
 
             String vehicleType = vehicle.getModel();
-            if (vehicleType != null) {
-                vehicleTypeText.setText(vehicleType);
-            }
+            vehicleTypeText.setText(vehicleType);
         }
     }
 }

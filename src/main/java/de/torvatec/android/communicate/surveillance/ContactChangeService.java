@@ -68,6 +68,8 @@ public class ContactChangeService extends Service implements Loader.OnLoadComple
             mCursorLoader.unregisterListener(this);
             mCursorLoader.cancelLoad();
             mCursorLoader.stopLoading();
+            // Closes the last delivered cursor.
+            mCursorLoader.reset();
         }
         super.onDestroy();
     }

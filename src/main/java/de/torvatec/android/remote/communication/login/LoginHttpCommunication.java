@@ -119,12 +119,10 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 	}
 
 	void writeCache(String jsonString) {
-		try {
-			// MODE_PRIVATE replaces any earlier cache with the new body. Write failures are only
-			// printed and never reach listeners.
-			FileOutputStream cache = this.context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
+		// MODE_PRIVATE replaces any earlier cache with the new body. Write failures are only
+		// printed and never reach listeners; the stream is closed either way.
+		try (FileOutputStream cache = this.context.openFileOutput(cacheFileName, Context.MODE_PRIVATE)) {
 			cache.write(jsonString.getBytes());
-			cache.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -162,16 +160,20 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 	@Override
 	public void addListener(LoginListener listener) {
 		// Duplicates are skipped so each listener receives each callback once.
-		if (!containsListener(this.listeners, listener)) {
-			this.listeners.add(listener);
+		synchronized (this.listeners) {
+			if (!containsListener(this.listeners, listener)) {
+				this.listeners.add(listener);
+			}
 		}
 	}
 
 	@Override
 	public void removeListener(LoginListener listener) {
 		// Loops until no copy remains, so duplicate entries are removed too.
-		while (containsListener(this.listeners, listener)) {
-			this.listeners.remove(listener);
+		synchronized (this.listeners) {
+			while (containsListener(this.listeners, listener)) {
+				this.listeners.remove(listener);
+			}
 		}
 	}
 
