@@ -20,18 +20,18 @@ public abstract class MechanoidContentProvider extends ContentProvider {
 
     private UriMatcher uriMatcher;
     private String[] contentTypes;
-    private h openHelper;
+    private MechanoidSQLiteOpenHelper openHelper;
 
     protected abstract UriMatcher createUriMatcher();
 
     protected abstract String[] createContentTypes();
 
-    protected abstract h createOpenHelper(Context context);
+    protected abstract MechanoidSQLiteOpenHelper createOpenHelper(Context context);
 
     /** URIs to notify besides the written one; null for none. */
     protected abstract Set<Uri> getRelatedUris(Uri uri);
 
-    protected abstract e createActions(int id);
+    protected abstract ContentProviderActions createActions(int id);
 
     @Override
     public boolean onCreate() {
@@ -41,7 +41,7 @@ public abstract class MechanoidContentProvider extends ContentProvider {
         return true;
     }
 
-    public h getOpenHelper() {
+    public MechanoidSQLiteOpenHelper getOpenHelper() {
         return openHelper;
     }
 
@@ -84,11 +84,11 @@ public abstract class MechanoidContentProvider extends ContentProvider {
     }
 
     /** The records at the URI that the selection picks, mapped by the record factory of its path. */
-    public <T extends b> List<T> selectRecords(Uri uri, String selection, String[] selectionArgs, String sortOrder) {
+    public <T extends ActiveRecord> List<T> selectRecords(Uri uri, String selection, String[] selectionArgs, String sortOrder) {
         return actions(uri).selectRecords(this, uri, selection, selectionArgs, sortOrder);
     }
 
-    private e actions(Uri uri) {
+    private ContentProviderActions actions(Uri uri) {
         return createActions(uriMatcher.match(uri));
     }
 

@@ -1,6 +1,6 @@
 package com.torvatec.remote.display;
 
-import com.robotoworks.mechanoid.db.j;
+import com.robotoworks.mechanoid.db.SQuery;
 
 import de.torvatec.android.commons.chargingstation.Chargingstation;
 import de.torvatec.android.communicate.common.PoiHelper;
@@ -19,9 +19,9 @@ public class PoiQueries {
 	public static Poi findPoiForStation(Chargingstation station) {
 		// Uses station.getId(), while findStationRecord uses the Poi's server id for the same
 		// charginstationId column.
-		return PoiHelper.toPoi((ChargingstationRecord) j.c()
-				.a("charginstationId", " = ", station.getId())
-				.b(CDCommContract.Chargingstation.CONTENT_URI));
+		return PoiHelper.toPoi((ChargingstationRecord) SQuery.newQuery()
+				.expr("charginstationId", " = ", station.getId())
+				.selectFirst(CDCommContract.Chargingstation.CONTENT_URI));
 	}
 
 	/**
@@ -32,18 +32,18 @@ public class PoiQueries {
 	public static ChargingstationRecord findStationRecord(Poi poi) {
 		// A Poi that is not a charging station is rejected before any query is made.
 		if(!poi.getType().equals(Poi.PoiType.CHARGING_STATION)) throw new IllegalArgumentException("Poi must be of type charging station: " + poi);
-		return (ChargingstationRecord) j.c()
-				.a("charginstationId", " = ", poi.getServerId())
-				.b(CDCommContract.Chargingstation.CONTENT_URI);
+		return SQuery.newQuery()
+				.expr("charginstationId", " = ", poi.getServerId())
+				.selectFirst(CDCommContract.Chargingstation.CONTENT_URI);
 	}
 
 	public static PoiRecord findFavoriteRecord(Poi poi) {
 		// Coordinates must equal the stored lat and lon exactly, and only rows with favorite 1
 		// qualify.
-		return (PoiRecord) j.c()
-				.a("lat", " = ", poi.getLatitude())
-				.a("lon", " = ", poi.getLongitude())
-				.a("favorite", " = ", 1)
-				.b(CDCommContract.Poi.CONTENT_URI);
+		return SQuery.newQuery()
+				.expr("lat", " = ", poi.getLatitude())
+				.expr("lon", " = ", poi.getLongitude())
+				.expr("favorite", " = ", 1)
+				.selectFirst(CDCommContract.Poi.CONTENT_URI);
 	}
 }

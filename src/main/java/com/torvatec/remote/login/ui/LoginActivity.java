@@ -25,6 +25,8 @@ import de.torvatec.android.VehicleManagerImpl;
 import de.torvatec.android.common.util.L;
 import de.torvatec.android.remote.model.security.SecuredSharedPreferences;
 
+import net.hockeyapp.android.UpdateManager;
+
 import java.util.List;
 
 /**
@@ -97,8 +99,8 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
         super.onResume();
         L.debug("LoginActivity", "onResume() called...");
         PinManager.getInstance().setCurrentActivity(this);
-        onVehicleSelectedPage();
-        showVehicleSelectionPage();
+        checkForCrashes();
+        checkForUpdates();
         String action = getIntent().getAction();
         // True only when the action is exactly INVALID_TOKEN. The intent is not changed here, so
         // the dialog shows again on each resume.
@@ -107,21 +109,20 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.getBoolean(StartupActivity.EXTRA_LOGIN_REQUIRED)) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, getString(R.string.SID_COMMON_MAP_LOGIN_REQUIRED), 1).show();
+            Toast.makeText(this, getString(R.string.SID_COMMON_MAP_LOGIN_REQUIRED), Toast.LENGTH_LONG).show();
         }
     }
 
     /**
-     * Hook of the retired crash/update reporting service; nothing to register.
+     * Hook of the retired crash reporting service; nothing to register.
      */
-    private void onVehicleSelectedPage() {
+    private void checkForCrashes() {
     }
 
     /**
-     * Hook of the retired crash/update reporting service; nothing to check.
+     * Hook of the retired update service; nothing to check.
      */
-    private void showVehicleSelectionPage() {
+    private void checkForUpdates() {
     }
 
     @Override
@@ -130,7 +131,7 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
 
     @Override
     protected void onPause() {
-        net.hockeyapp.android.z.a();
+        UpdateManager.unregister();
         super.onPause();
     }
 

@@ -5,7 +5,7 @@ import android.location.Address;
 
 import com.bmwmap.api.services.GeoCoder;
 import com.bmwmap.api.services.OnGeoCoderListener;
-import com.robotoworks.mechanoid.db.j;
+import com.robotoworks.mechanoid.db.SQuery;
 
 import de.torvatec.android.communicate.rest.DealerNet;
 import de.torvatec.android.communicate.sqlite.AllPoiRecord;
@@ -54,7 +54,7 @@ public class PoiHelper {
 
         // phone numbers
         List<PoiPhoneNumberRecord> phoneNrRecords = null;
-        phoneNrRecords = j.c().a("poiId", " = ", poiRecord.getId()).a(CDCommContract.PoiPhoneNumber.CONTENT_URI);
+        phoneNrRecords = SQuery.newQuery().expr("poiId", " = ", poiRecord.getId()).select(CDCommContract.PoiPhoneNumber.CONTENT_URI);
         // The first phone record becomes the primary phone; all records are still copied into the
         // list below. With no records, the phone stays unset and an empty list is set.
         if (phoneNrRecords.size() > 0) {
@@ -183,8 +183,8 @@ public class PoiHelper {
         long poiRecordId = 0L;
         // A dealer is matched only by dealer usage, name and city, so two dealers with the same
         // name in one city share one record.
-        PoiRecord poiRecord = (PoiRecord) j.c().a("localSearchId", " = ", PoiUsage.DEALER.getValue()).a("name", " = ", dealerNet.getName()).a("city", " = ", dealerNet.getCity())
-                .b(CDCommContract.Poi.CONTENT_URI);
+        PoiRecord poiRecord = SQuery.newQuery().expr("localSearchId", " = ", PoiUsage.DEALER.getValue()).expr("name", " = ", dealerNet.getName()).expr("city", " = ", dealerNet.getCity())
+                .selectFirst(CDCommContract.Poi.CONTENT_URI);
         if (poiRecord == null) {
             // create dealer POI
             poiRecord = new PoiRecord();
@@ -244,8 +244,8 @@ public class PoiHelper {
     public static long checkDealerExistOrCreate(Context context, DealerInfo dealer, boolean updateGui) {
         long poiRecordId = 0L;
 
-        PoiRecord poiRecord = (PoiRecord) j.c().a("localSearchId", " = ", PoiUsage.DEALER.getValue()).a("name", " = ", dealer.getName()).a("city", " = ", dealer.getCity())
-                .b(CDCommContract.Poi.CONTENT_URI);
+        PoiRecord poiRecord = SQuery.newQuery().expr("localSearchId", " = ", PoiUsage.DEALER.getValue()).expr("name", " = ", dealer.getName()).expr("city", " = ", dealer.getCity())
+                .selectFirst(CDCommContract.Poi.CONTENT_URI);
         if (poiRecord == null) {
 
             // create dealer POI

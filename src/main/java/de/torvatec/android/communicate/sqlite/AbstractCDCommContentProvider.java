@@ -5,9 +5,9 @@ import android.content.UriMatcher;
 import android.net.Uri;
 
 import com.robotoworks.mechanoid.db.MechanoidContentProvider;
-import com.robotoworks.mechanoid.db.e;
-import com.robotoworks.mechanoid.db.g;
-import com.robotoworks.mechanoid.db.h;
+import com.robotoworks.mechanoid.db.ContentProviderActions;
+import com.robotoworks.mechanoid.db.DefaultContentProviderActions;
+import com.robotoworks.mechanoid.db.MechanoidSQLiteOpenHelper;
 
 import java.util.Set;
 
@@ -243,7 +243,7 @@ public abstract class AbstractCDCommContentProvider extends MechanoidContentProv
 	 * Each call constructs a new CDCommOpenHelper. Nothing in this class keeps or reuses it.
 	 */
 	@Override
-	protected h createOpenHelper(
+	protected MechanoidSQLiteOpenHelper createOpenHelper(
 			Context context) {
 		return new CDCommOpenHelper(context);
 		}
@@ -262,8 +262,8 @@ public abstract class AbstractCDCommContentProvider extends MechanoidContentProv
 	 * nothing is cached here.
 	 */
 	@Override
-	protected e createActions(int id) {
-		  e actions = null;
+	protected ContentProviderActions createActions(int id) {
+		  ContentProviderActions actions = null;
 		  // Every code declared above has a case here. Any other value, NO_MATCH (-1) included,
 		  // reaches the exception in default. The method therefore never returns null.
 		  switch(id) {
@@ -456,244 +456,244 @@ public abstract class AbstractCDCommContentProvider extends MechanoidContentProv
 	 * repeats the path segment registered in createUriMatcher, with the same case. The factory
 	 * comes from the Record class of that same path.
 	 */
-	protected e createOperationLogByIdActions() {
-		return new g("operationLog",true,OperationLogRecord.getFactory());
+	protected ContentProviderActions createOperationLogByIdActions() {
+		return new DefaultContentProviderActions("operationLog",true,OperationLogRecord.getFactory());
 	}
 
     /**
      * Same table name and factory as the ById variant above, but with false, for the collection
      * code.
      */
-    protected e createOperationLogActions() {
-    	return new g("operationLog",false,OperationLogRecord.getFactory());  
+    protected ContentProviderActions createOperationLogActions() {
+    	return new DefaultContentProviderActions("operationLog",false,OperationLogRecord.getFactory());  
     }
     
-	protected e createLoginByIdActions() {
-		return new g("login",true,LoginRecord.getFactory());
+	protected ContentProviderActions createLoginByIdActions() {
+		return new DefaultContentProviderActions("login",true,LoginRecord.getFactory());
 	}
 
-    protected e createLoginActions() {
-    	return new g("login",false,LoginRecord.getFactory());  
+    protected ContentProviderActions createLoginActions() {
+    	return new DefaultContentProviderActions("login",false,LoginRecord.getFactory());  
     }
     
-	protected e createVehicleByIdActions() {
-		return new g("vehicle",true,VehicleRecord.getFactory());
+	protected ContentProviderActions createVehicleByIdActions() {
+		return new DefaultContentProviderActions("vehicle",true,VehicleRecord.getFactory());
 	}
 
-    protected e createVehicleActions() {
-    	return new g("vehicle",false,VehicleRecord.getFactory());  
+    protected ContentProviderActions createVehicleActions() {
+    	return new DefaultContentProviderActions("vehicle",false,VehicleRecord.getFactory());  
     }
     
-	protected e createVehicleStatusByIdActions() {
-		return new g("vehicleStatus",true,VehicleStatusRecord.getFactory());
+	protected ContentProviderActions createVehicleStatusByIdActions() {
+		return new DefaultContentProviderActions("vehicleStatus",true,VehicleStatusRecord.getFactory());
 	}
 
-    protected e createVehicleStatusActions() {
-    	return new g("vehicleStatus",false,VehicleStatusRecord.getFactory());  
+    protected ContentProviderActions createVehicleStatusActions() {
+    	return new DefaultContentProviderActions("vehicleStatus",false,VehicleStatusRecord.getFactory());  
     }
     
-	protected e createCbsDataByIdActions() {
-		return new g("cbsData",true,CbsDataRecord.getFactory());
+	protected ContentProviderActions createCbsDataByIdActions() {
+		return new DefaultContentProviderActions("cbsData",true,CbsDataRecord.getFactory());
 	}
 
-    protected e createCbsDataActions() {
-    	return new g("cbsData",false,CbsDataRecord.getFactory());  
+    protected ContentProviderActions createCbsDataActions() {
+    	return new DefaultContentProviderActions("cbsData",false,CbsDataRecord.getFactory());  
     }
     
-	protected e createCheckControlMessagesByIdActions() {
-		return new g("checkControlMessages",true,CheckControlMessagesRecord.getFactory());
+	protected ContentProviderActions createCheckControlMessagesByIdActions() {
+		return new DefaultContentProviderActions("checkControlMessages",true,CheckControlMessagesRecord.getFactory());
 	}
 
-    protected e createCheckControlMessagesActions() {
-    	return new g("checkControlMessages",false,CheckControlMessagesRecord.getFactory());  
+    protected ContentProviderActions createCheckControlMessagesActions() {
+    	return new DefaultContentProviderActions("checkControlMessages",false,CheckControlMessagesRecord.getFactory());  
     }
     
-	protected e createChargingtimerByIdActions() {
-		return new g("chargingtimer",true,ChargingtimerRecord.getFactory());
+	protected ContentProviderActions createChargingtimerByIdActions() {
+		return new DefaultContentProviderActions("chargingtimer",true,ChargingtimerRecord.getFactory());
 	}
 
-    protected e createChargingtimerActions() {
-    	return new g("chargingtimer",false,ChargingtimerRecord.getFactory());  
+    protected ContentProviderActions createChargingtimerActions() {
+    	return new DefaultContentProviderActions("chargingtimer",false,ChargingtimerRecord.getFactory());  
     }
     
-	protected e createChargingprofileByIdActions() {
-		return new g("chargingprofile",true,ChargingprofileRecord.getFactory());
+	protected ContentProviderActions createChargingprofileByIdActions() {
+		return new DefaultContentProviderActions("chargingprofile",true,ChargingprofileRecord.getFactory());
 	}
 
-    protected e createChargingprofileActions() {
-    	return new g("chargingprofile",false,ChargingprofileRecord.getFactory());  
+    protected ContentProviderActions createChargingprofileActions() {
+    	return new DefaultContentProviderActions("chargingprofile",false,ChargingprofileRecord.getFactory());  
     }
     
-	protected e createChargingConnectorByIdActions() {
-		return new g("chargingConnector",true,ChargingConnectorRecord.getFactory());
+	protected ContentProviderActions createChargingConnectorByIdActions() {
+		return new DefaultContentProviderActions("chargingConnector",true,ChargingConnectorRecord.getFactory());
 	}
 
-    protected e createChargingConnectorActions() {
-    	return new g("chargingConnector",false,ChargingConnectorRecord.getFactory());  
+    protected ContentProviderActions createChargingConnectorActions() {
+    	return new DefaultContentProviderActions("chargingConnector",false,ChargingConnectorRecord.getFactory());  
     }
     
-	protected e createAuthMethodsByIdActions() {
-		return new g("authMethods",true,AuthMethodsRecord.getFactory());
+	protected ContentProviderActions createAuthMethodsByIdActions() {
+		return new DefaultContentProviderActions("authMethods",true,AuthMethodsRecord.getFactory());
 	}
 
-    protected e createAuthMethodsActions() {
-    	return new g("authMethods",false,AuthMethodsRecord.getFactory());  
+    protected ContentProviderActions createAuthMethodsActions() {
+    	return new DefaultContentProviderActions("authMethods",false,AuthMethodsRecord.getFactory());  
     }
     
-	protected e createPaymentMethodsByIdActions() {
-		return new g("paymentMethods",true,PaymentMethodsRecord.getFactory());
+	protected ContentProviderActions createPaymentMethodsByIdActions() {
+		return new DefaultContentProviderActions("paymentMethods",true,PaymentMethodsRecord.getFactory());
 	}
 
-    protected e createPaymentMethodsActions() {
-    	return new g("paymentMethods",false,PaymentMethodsRecord.getFactory());  
+    protected ContentProviderActions createPaymentMethodsActions() {
+    	return new DefaultContentProviderActions("paymentMethods",false,PaymentMethodsRecord.getFactory());  
     }
     
-	protected e createChargingstationByIdActions() {
-		return new g("chargingstation",true,ChargingstationRecord.getFactory());
+	protected ContentProviderActions createChargingstationByIdActions() {
+		return new DefaultContentProviderActions("chargingstation",true,ChargingstationRecord.getFactory());
 	}
 
-    protected e createChargingstationActions() {
-    	return new g("chargingstation",false,ChargingstationRecord.getFactory());  
+    protected ContentProviderActions createChargingstationActions() {
+    	return new DefaultContentProviderActions("chargingstation",false,ChargingstationRecord.getFactory());  
     }
     
-	protected e createChargingStationsCallsByIdActions() {
-		return new g("chargingStationsCalls",true,ChargingStationsCallsRecord.getFactory());
+	protected ContentProviderActions createChargingStationsCallsByIdActions() {
+		return new DefaultContentProviderActions("chargingStationsCalls",true,ChargingStationsCallsRecord.getFactory());
 	}
 
-    protected e createChargingStationsCallsActions() {
-    	return new g("chargingStationsCalls",false,ChargingStationsCallsRecord.getFactory());  
+    protected ContentProviderActions createChargingStationsCallsActions() {
+    	return new DefaultContentProviderActions("chargingStationsCalls",false,ChargingStationsCallsRecord.getFactory());  
     }
     
-	protected e createPositionByIdActions() {
-		return new g("position",true,PositionRecord.getFactory());
+	protected ContentProviderActions createPositionByIdActions() {
+		return new DefaultContentProviderActions("position",true,PositionRecord.getFactory());
 	}
 
-    protected e createPositionActions() {
-    	return new g("position",false,PositionRecord.getFactory());  
+    protected ContentProviderActions createPositionActions() {
+    	return new DefaultContentProviderActions("position",false,PositionRecord.getFactory());  
     }
     
-	protected e createLocalSearchQueryByIdActions() {
-		return new g("localSearchQuery",true,LocalSearchQueryRecord.getFactory());
+	protected ContentProviderActions createLocalSearchQueryByIdActions() {
+		return new DefaultContentProviderActions("localSearchQuery",true,LocalSearchQueryRecord.getFactory());
 	}
 
-    protected e createLocalSearchQueryActions() {
-    	return new g("localSearchQuery",false,LocalSearchQueryRecord.getFactory());  
+    protected ContentProviderActions createLocalSearchQueryActions() {
+    	return new DefaultContentProviderActions("localSearchQuery",false,LocalSearchQueryRecord.getFactory());  
     }
     
-	protected e createBikeByIdActions() {
-		return new g("bike",true,BikeRecord.getFactory());
+	protected ContentProviderActions createBikeByIdActions() {
+		return new DefaultContentProviderActions("bike",true,BikeRecord.getFactory());
 	}
 
-    protected e createBikeActions() {
-    	return new g("bike",false,BikeRecord.getFactory());  
+    protected ContentProviderActions createBikeActions() {
+    	return new DefaultContentProviderActions("bike",false,BikeRecord.getFactory());  
     }
     
-	protected e createWebCallLatLngByIdActions() {
-		return new g("webCallLatLng",true,WebCallLatLngRecord.getFactory());
+	protected ContentProviderActions createWebCallLatLngByIdActions() {
+		return new DefaultContentProviderActions("webCallLatLng",true,WebCallLatLngRecord.getFactory());
 	}
 
-    protected e createWebCallLatLngActions() {
-    	return new g("webCallLatLng",false,WebCallLatLngRecord.getFactory());  
+    protected ContentProviderActions createWebCallLatLngActions() {
+    	return new DefaultContentProviderActions("webCallLatLng",false,WebCallLatLngRecord.getFactory());  
     }
     
-	protected e createReceivePushMsgByIdActions() {
-		return new g("receivePushMsg",true,ReceivePushMsgRecord.getFactory());
+	protected ContentProviderActions createReceivePushMsgByIdActions() {
+		return new DefaultContentProviderActions("receivePushMsg",true,ReceivePushMsgRecord.getFactory());
 	}
 
-    protected e createReceivePushMsgActions() {
-    	return new g("receivePushMsg",false,ReceivePushMsgRecord.getFactory());  
+    protected ContentProviderActions createReceivePushMsgActions() {
+    	return new DefaultContentProviderActions("receivePushMsg",false,ReceivePushMsgRecord.getFactory());  
     }
     
 	/**
 	 * "Poi" keeps its capital letter here, as it does in the matcher and the content types.
 	 * Renaming it in one place only would break the match between the three.
 	 */
-	protected e createPoiByIdActions() {
-		return new g("Poi",true,PoiRecord.getFactory());
+	protected ContentProviderActions createPoiByIdActions() {
+		return new DefaultContentProviderActions("Poi",true,PoiRecord.getFactory());
 	}
 
-    protected e createPoiActions() {
-    	return new g("Poi",false,PoiRecord.getFactory());  
+    protected ContentProviderActions createPoiActions() {
+    	return new DefaultContentProviderActions("Poi",false,PoiRecord.getFactory());  
     }
     
-	protected e createPoiPhoneNumberByIdActions() {
-		return new g("PoiPhoneNumber",true,PoiPhoneNumberRecord.getFactory());
+	protected ContentProviderActions createPoiPhoneNumberByIdActions() {
+		return new DefaultContentProviderActions("PoiPhoneNumber",true,PoiPhoneNumberRecord.getFactory());
 	}
 
-    protected e createPoiPhoneNumberActions() {
-    	return new g("PoiPhoneNumber",false,PoiPhoneNumberRecord.getFactory());  
+    protected ContentProviderActions createPoiPhoneNumberActions() {
+    	return new DefaultContentProviderActions("PoiPhoneNumber",false,PoiPhoneNumberRecord.getFactory());  
     }
     
-	protected e createVehicleExtByIdActions() {
-		return new g("vehicleExt",true,VehicleExtRecord.getFactory());
+	protected ContentProviderActions createVehicleExtByIdActions() {
+		return new DefaultContentProviderActions("vehicleExt",true,VehicleExtRecord.getFactory());
 	}
 
-    protected e createVehicleExtActions() {
-    	return new g("vehicleExt",false,VehicleExtRecord.getFactory());  
+    protected ContentProviderActions createVehicleExtActions() {
+    	return new DefaultContentProviderActions("vehicleExt",false,VehicleExtRecord.getFactory());  
     }
     
-	protected e createOperatorCollectByIdActions() {
-		return new g("operatorCollect",true,OperatorCollectRecord.getFactory());
+	protected ContentProviderActions createOperatorCollectByIdActions() {
+		return new DefaultContentProviderActions("operatorCollect",true,OperatorCollectRecord.getFactory());
 	}
 
-    protected e createOperatorCollectActions() {
-    	return new g("operatorCollect",false,OperatorCollectRecord.getFactory());  
+    protected ContentProviderActions createOperatorCollectActions() {
+    	return new DefaultContentProviderActions("operatorCollect",false,OperatorCollectRecord.getFactory());  
     }
     
-	protected e createPaymentCollectByIdActions() {
-		return new g("paymentCollect",true,PaymentCollectRecord.getFactory());
+	protected ContentProviderActions createPaymentCollectByIdActions() {
+		return new DefaultContentProviderActions("paymentCollect",true,PaymentCollectRecord.getFactory());
 	}
 
-    protected e createPaymentCollectActions() {
-    	return new g("paymentCollect",false,PaymentCollectRecord.getFactory());  
+    protected ContentProviderActions createPaymentCollectActions() {
+    	return new DefaultContentProviderActions("paymentCollect",false,PaymentCollectRecord.getFactory());  
     }
     
-	protected e createAuthCollectByIdActions() {
-		return new g("authCollect",true,AuthCollectRecord.getFactory());
+	protected ContentProviderActions createAuthCollectByIdActions() {
+		return new DefaultContentProviderActions("authCollect",true,AuthCollectRecord.getFactory());
 	}
 
-    protected e createAuthCollectActions() {
-    	return new g("authCollect",false,AuthCollectRecord.getFactory());  
+    protected ContentProviderActions createAuthCollectActions() {
+    	return new DefaultContentProviderActions("authCollect",false,AuthCollectRecord.getFactory());  
     }
     
-	protected e createPlugCollectByIdActions() {
-		return new g("plugCollect",true,PlugCollectRecord.getFactory());
+	protected ContentProviderActions createPlugCollectByIdActions() {
+		return new DefaultContentProviderActions("plugCollect",true,PlugCollectRecord.getFactory());
 	}
 
-    protected e createPlugCollectActions() {
-    	return new g("plugCollect",false,PlugCollectRecord.getFactory());  
+    protected ContentProviderActions createPlugCollectActions() {
+    	return new DefaultContentProviderActions("plugCollect",false,PlugCollectRecord.getFactory());  
     }
     
-	protected e createPlugCollectMissingByIdActions() {
-		return new g("plugCollectMissing",true,PlugCollectMissingRecord.getFactory());
+	protected ContentProviderActions createPlugCollectMissingByIdActions() {
+		return new DefaultContentProviderActions("plugCollectMissing",true,PlugCollectMissingRecord.getFactory());
 	}
 
-    protected e createPlugCollectMissingActions() {
-    	return new g("plugCollectMissing",false,PlugCollectMissingRecord.getFactory());  
+    protected ContentProviderActions createPlugCollectMissingActions() {
+    	return new DefaultContentProviderActions("plugCollectMissing",false,PlugCollectMissingRecord.getFactory());  
     }
     
-	protected e createBikegroupByIdActions() {
-		return new g("bikegroup",true,BikegroupRecord.getFactory());
+	protected ContentProviderActions createBikegroupByIdActions() {
+		return new DefaultContentProviderActions("bikegroup",true,BikegroupRecord.getFactory());
 	}
 
-    protected e createBikegroupActions() {
-    	return new g("bikegroup",false,BikegroupRecord.getFactory());  
+    protected ContentProviderActions createBikegroupActions() {
+    	return new DefaultContentProviderActions("bikegroup",false,BikegroupRecord.getFactory());  
     }
     
-	protected e createChargingSmallByIdActions() {
-		return new g("chargingSmall",true,ChargingSmallRecord.getFactory());
+	protected ContentProviderActions createChargingSmallByIdActions() {
+		return new DefaultContentProviderActions("chargingSmall",true,ChargingSmallRecord.getFactory());
 	}
 
-    protected e createChargingSmallActions() {
-    	return new g("chargingSmall",false,ChargingSmallRecord.getFactory());  
+    protected ContentProviderActions createChargingSmallActions() {
+    	return new DefaultContentProviderActions("chargingSmall",false,ChargingSmallRecord.getFactory());  
     }
     
-	protected e createAllPoiByIdActions() {
-		return new g("allPoi",true,AllPoiRecord.getFactory());
+	protected ContentProviderActions createAllPoiByIdActions() {
+		return new DefaultContentProviderActions("allPoi",true,AllPoiRecord.getFactory());
 	}
 
-    protected e createAllPoiActions() {
-    	return new g("allPoi",false,AllPoiRecord.getFactory());  
+    protected ContentProviderActions createAllPoiActions() {
+    	return new DefaultContentProviderActions("allPoi",false,AllPoiRecord.getFactory());  
     }
     
 }

@@ -2,13 +2,13 @@ package de.torvatec.android.communicate.sqlite;
 
 import android.database.Cursor;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
  * A row of the allPoi view over Poi and chargingstation; it is read, never saved.
  */
-public class AllPoiRecord extends b {
+public class AllPoiRecord extends ActiveRecord {
 
     private static final String[] PROJECTION = { "_id", "origID", "type" };
 
@@ -19,10 +19,10 @@ public class AllPoiRecord extends b {
         super(CDCommContract.AllPoi.CONTENT_URI);
     }
 
-    public static c getFactory() {
-        return new c() {
+    public static ActiveRecordFactory getFactory() {
+        return new ActiveRecordFactory() {
             @Override
-            public b a(Cursor cursor) {
+            public ActiveRecord create(Cursor cursor) {
                 AllPoiRecord record = new AllPoiRecord();
                 record.setId(cursor.getLong(0));
                 record.origID = cursor.getLong(1);
@@ -31,7 +31,7 @@ public class AllPoiRecord extends b {
             }
 
             @Override
-            public String[] a() {
+            public String[] getProjection() {
                 return PROJECTION;
             }
         };

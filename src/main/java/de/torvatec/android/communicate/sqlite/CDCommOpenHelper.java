@@ -3,13 +3,13 @@ package de.torvatec.android.communicate.sqlite;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.robotoworks.mechanoid.db.h;
+import com.robotoworks.mechanoid.db.MechanoidSQLiteOpenHelper;
 
 /**
  * Creates the CDComm database: a table for each provider path, with the columns the code reads or
  * writes, and the allPoi view.
  */
-public class CDCommOpenHelper extends h {
+public class CDCommOpenHelper extends MechanoidSQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "cdcomm.db";
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
  * A row of the chargingConnector table. No code reads or writes its columns, so it holds the row id only.
@@ -21,7 +21,7 @@ public class ChargingConnectorRecord extends IdParcelRecord {
         super(CDCommContract.uri("chargingConnector"), parcel);
     }
 
-    public static c getFactory() {
+    public static ActiveRecordFactory getFactory() {
         return new ChargingConnectorRecordCursorMapper();
     }
 

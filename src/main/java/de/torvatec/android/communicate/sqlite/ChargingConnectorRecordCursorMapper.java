@@ -2,16 +2,16 @@ package de.torvatec.android.communicate.sqlite;
 
 import android.database.Cursor;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
  * Maps a cursor row to a ChargingConnectorRecord. a(Cursor) forwards to the typed mapRecord.
  */
-final class ChargingConnectorRecordCursorMapper extends c {
+final class ChargingConnectorRecordCursorMapper extends ActiveRecordFactory {
 
     @Override
-    public b a(Cursor cursor) {
+    public ActiveRecord create(Cursor cursor) {
         return mapRecord(cursor);
     }
 
@@ -20,7 +20,7 @@ final class ChargingConnectorRecordCursorMapper extends c {
     }
 
     @Override
-    public String[] a() {
+    public String[] getProjection() {
         return ChargingConnectorRecord.PROJECTION;
     }
 }

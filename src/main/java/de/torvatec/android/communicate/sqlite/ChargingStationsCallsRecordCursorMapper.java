@@ -2,17 +2,17 @@ package de.torvatec.android.communicate.sqlite;
 
 import android.database.Cursor;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
  * Maps a cursor row to a ChargingStationsCallsRecord via fromCursor. a(Cursor) forwards to
  * mapRecord.
  */
-final class ChargingStationsCallsRecordCursorMapper extends c {
+final class ChargingStationsCallsRecordCursorMapper extends ActiveRecordFactory {
 
     @Override
-    public b a(Cursor cursor) {
+    public ActiveRecord create(Cursor cursor) {
         return mapRecord(cursor);
     }
 
@@ -21,7 +21,7 @@ final class ChargingStationsCallsRecordCursorMapper extends c {
     }
 
     @Override
-    public String[] a() {
+    public String[] getProjection() {
         return ChargingStationsCallsRecord.PROJECTION;
     }
 }

@@ -4,15 +4,15 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
-import com.robotoworks.mechanoid.db.j;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
+import com.robotoworks.mechanoid.db.SQuery;
 
 /**
  * A row of the chargingstation table. Flags are stored as 0/1, enum values by name and the
  * payment methods as "[A, B]".
  */
-public class ChargingstationRecord extends b implements Parcelable {
+public class ChargingstationRecord extends ActiveRecord implements Parcelable {
 
     public static final String[] PROJECTION = { "_id", "charginstationId", "name", "street", "streetNumber",
             "postalCode", "city", "country", "lat", "lon", "phone", "email", "website", "availability", "operator",
@@ -95,7 +95,7 @@ public class ChargingstationRecord extends b implements Parcelable {
         reachability = parcel.readString();
     }
 
-    public static c getFactory() {
+    public static ActiveRecordFactory getFactory() {
         return new ChargingstationRecordCursorMapper();
     }
 
@@ -139,7 +139,7 @@ public class ChargingstationRecord extends b implements Parcelable {
 
     /** The record with this row id, or null. */
     public static ChargingstationRecord get(long id) {
-        return j.c().a("_id", " = ", id).b(CDCommContract.Chargingstation.CONTENT_URI);
+        return SQuery.newQuery().expr("_id", " = ", id).selectFirst(CDCommContract.Chargingstation.CONTENT_URI);
     }
 
     @Override

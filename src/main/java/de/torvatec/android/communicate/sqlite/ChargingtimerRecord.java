@@ -1,21 +1,21 @@
 package de.torvatec.android.communicate.sqlite;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
  * A row of the chargingtimer table. No code reads or writes its columns, so it holds the row id only.
  */
-public class ChargingtimerRecord extends b {
+public class ChargingtimerRecord extends ActiveRecord {
 
     ChargingtimerRecord() {
         super(CDCommContract.uri("chargingtimer"));
     }
 
-    public static c getFactory() {
+    public static ActiveRecordFactory getFactory() {
         return new IdRecordMapper() {
             @Override
-            b newRecord() {
+            ActiveRecord newRecord() {
                 return new ChargingtimerRecord();
             }
         };

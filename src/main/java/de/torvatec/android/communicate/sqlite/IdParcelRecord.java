@@ -5,13 +5,13 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.robotoworks.mechanoid.db.b;
+import com.robotoworks.mechanoid.db.ActiveRecord;
 
 /**
  * Base of the records that travel in a Parcel but whose columns no code reads: they hold the row
  * id only.
  */
-abstract class IdParcelRecord extends b implements Parcelable {
+abstract class IdParcelRecord extends ActiveRecord implements Parcelable {
 
     public static final String[] PROJECTION = { "_id" };
 

@@ -1,21 +1,21 @@
 package de.torvatec.android.communicate.sqlite;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
  * A row of the login table. No code reads or writes its columns, so it holds the row id only.
  */
-public class LoginRecord extends b {
+public class LoginRecord extends ActiveRecord {
 
     LoginRecord() {
         super(CDCommContract.uri("login"));
     }
 
-    public static c getFactory() {
+    public static ActiveRecordFactory getFactory() {
         return new IdRecordMapper() {
             @Override
-            b newRecord() {
+            ActiveRecord newRecord() {
                 return new LoginRecord();
             }
         };

@@ -1,21 +1,21 @@
 package de.torvatec.android.communicate.sqlite;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
  * A row of the operatorCollect table. No code reads or writes its columns, so it holds the row id only.
  */
-public class OperatorCollectRecord extends b {
+public class OperatorCollectRecord extends ActiveRecord {
 
     OperatorCollectRecord() {
         super(CDCommContract.uri("operatorCollect"));
     }
 
-    public static c getFactory() {
+    public static ActiveRecordFactory getFactory() {
         return new IdRecordMapper() {
             @Override
-            b newRecord() {
+            ActiveRecord newRecord() {
                 return new OperatorCollectRecord();
             }
         };

@@ -3,13 +3,13 @@ package de.torvatec.android.communicate.sqlite;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
  * A row of the PoiPhoneNumber table: one phone number of the Poi row poiId.
  */
-public class PoiPhoneNumberRecord extends b {
+public class PoiPhoneNumberRecord extends ActiveRecord {
 
     private static final String[] PROJECTION = { "_id", "poiId", "number", "type" };
 
@@ -21,10 +21,10 @@ public class PoiPhoneNumberRecord extends b {
         super(CDCommContract.PoiPhoneNumber.CONTENT_URI);
     }
 
-    public static c getFactory() {
-        return new c() {
+    public static ActiveRecordFactory getFactory() {
+        return new ActiveRecordFactory() {
             @Override
-            public b a(Cursor cursor) {
+            public ActiveRecord create(Cursor cursor) {
                 PoiPhoneNumberRecord record = new PoiPhoneNumberRecord();
                 record.setId(cursor.getLong(0));
                 record.poiId = cursor.getLong(1);
@@ -34,7 +34,7 @@ public class PoiPhoneNumberRecord extends b {
             }
 
             @Override
-            public String[] a() {
+            public String[] getProjection() {
                 return PROJECTION;
             }
         };

@@ -3,14 +3,14 @@ package de.torvatec.android.communicate.sqlite;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
-import com.robotoworks.mechanoid.db.j;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
+import com.robotoworks.mechanoid.db.SQuery;
 
 /**
  * A row of the Poi table: a point of interest other than a charging station, such as a dealer.
  */
-public class PoiRecord extends b {
+public class PoiRecord extends ActiveRecord {
 
     private static final String[] PROJECTION = { "_id", "type", "name", "street", "streetNumber", "postalCode", "city",
             "country", "website", "lat", "lon", "favorite", "reachability", "rating", "localSearchId" };
@@ -34,15 +34,15 @@ public class PoiRecord extends b {
         super(CDCommContract.Poi.CONTENT_URI);
     }
 
-    public static c getFactory() {
-        return new c() {
+    public static ActiveRecordFactory getFactory() {
+        return new ActiveRecordFactory() {
             @Override
-            public b a(Cursor cursor) {
+            public ActiveRecord create(Cursor cursor) {
                 return fromCursor(cursor);
             }
 
             @Override
-            public String[] a() {
+            public String[] getProjection() {
                 return PROJECTION;
             }
         };
@@ -71,7 +71,7 @@ public class PoiRecord extends b {
 
     /** The record with this row id, or null. */
     public static PoiRecord get(long id) {
-        return j.c().a("_id", " = ", id).b(CDCommContract.Poi.CONTENT_URI);
+        return SQuery.newQuery().expr("_id", " = ", id).selectFirst(CDCommContract.Poi.CONTENT_URI);
     }
 
     @Override

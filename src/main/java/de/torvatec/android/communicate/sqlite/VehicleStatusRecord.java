@@ -3,8 +3,8 @@ package de.torvatec.android.communicate.sqlite;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
  * A row of the vehicleStatus table. No code reads or writes its columns, so it holds the row id only.
@@ -21,10 +21,10 @@ public class VehicleStatusRecord extends IdParcelRecord {
         super(CDCommContract.uri("vehicleStatus"), parcel);
     }
 
-    public static c getFactory() {
+    public static ActiveRecordFactory getFactory() {
         return new IdRecordMapper() {
             @Override
-            b newRecord() {
+            ActiveRecord newRecord() {
                 return new VehicleStatusRecord();
             }
         };

@@ -2,16 +2,16 @@ package de.torvatec.android.communicate.sqlite;
 
 import android.database.Cursor;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
  * Maps a cursor row to a WebCallLatLngRecord. a(Cursor) forwards to the typed mapRecord.
  */
-final class WebCallLatLngRecordCursorMapper extends c {
+final class WebCallLatLngRecordCursorMapper extends ActiveRecordFactory {
 
     @Override
-    public b a(Cursor cursor) {
+    public ActiveRecord create(Cursor cursor) {
         return mapRecord(cursor);
     }
 
@@ -23,7 +23,7 @@ final class WebCallLatLngRecordCursorMapper extends c {
      * Returns the record's own column list, WebCallLatLngRecord.PROJECTION.
      */
     @Override
-    public String[] a() {
+    public String[] getProjection() {
         return WebCallLatLngRecord.PROJECTION;
     }
 }

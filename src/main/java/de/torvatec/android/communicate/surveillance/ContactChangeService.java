@@ -9,7 +9,7 @@ import android.provider.ContactsContract;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
-import com.robotoworks.mechanoid.ops.v;
+import com.robotoworks.mechanoid.ops.Ops;
 
 import de.torvatec.android.common.util.L;
 import de.torvatec.android.communicate.ops.contact.SyncContactsOperation;
@@ -36,7 +36,7 @@ public class ContactChangeService extends Service implements Loader.OnLoadComple
     @Override
     public void onLoadComplete(Loader<Cursor> loader, Cursor cursor) {
         L.debug(" complete " + cursor.getCount());
-        v.a(SyncContactsOperation.newIntent());
+        Ops.execute(SyncContactsOperation.newIntent());
 
     }
 

@@ -7,7 +7,7 @@ import android.location.Address;
 import android.location.Geocoder;
 
 import com.google.gson.Gson;
-import com.robotoworks.mechanoid.db.j;
+import com.robotoworks.mechanoid.db.SQuery;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,7 +91,7 @@ public class PoiHelperTest {
         long id = PoiHelper.checkDealerExistOrCreate(app, dealer, true);
         assertEquals("Leopoldstrasse 10 Munich Germany", searched);
         assertEquals(id, PoiHelper.checkDealerExistOrCreate(app, dealer, true));
-        List<PoiRecord> records = j.c().a(CDCommContract.Poi.CONTENT_URI);
+        List<PoiRecord> records = SQuery.newQuery().select(CDCommContract.Poi.CONTENT_URI);
         assertEquals(1, records.size());
         PoiRecord record = records.get(0);
         assertEquals(48.15, record.getLat(), 0);
@@ -114,9 +114,9 @@ public class PoiHelperTest {
                 VehicleList.Vehicle.DealerInfo.class), false);
         assertEquals(withPhone, PoiHelper.checkDealerExistOrCreate(app, gson.fromJson("{name:'West',city:'Munich',"
                 + "phone:'0821 1'}", VehicleList.Vehicle.DealerInfo.class), false));
-        List<PoiPhoneNumberRecord> phones = j.c().a(CDCommContract.PoiPhoneNumber.CONTENT_URI);
+        List<PoiPhoneNumberRecord> phones = SQuery.newQuery().select(CDCommContract.PoiPhoneNumber.CONTENT_URI);
         assertEquals(1, phones.size());
-        phones = j.c().a("poiId", " = ", withPhone).a(CDCommContract.PoiPhoneNumber.CONTENT_URI);
+        phones = SQuery.newQuery().expr("poiId", " = ", withPhone).select(CDCommContract.PoiPhoneNumber.CONTENT_URI);
         assertEquals("0821 1", phones.get(0).getNumber());
         String poi = gson.toJson(PoiHelper.toPoi(PoiRecord.get(without)));
         assertTrue(poi, poi.contains("\"phoneNumbers\":[]") && !poi.contains("\"phone\""));
@@ -143,10 +143,10 @@ public class PoiHelperTest {
         station.put("paymentMethods", "[Card, App]");
         station.put("phone", "089 5");
         app.getContentResolver().insert(CDCommContract.Chargingstation.CONTENT_URI, station);
-        Cursor cursor = app.getContentResolver().query(CDCommContract.AllPoi.CONTENT_URI, AllPoiRecord.getFactory().a(),
+        Cursor cursor = app.getContentResolver().query(CDCommContract.AllPoi.CONTENT_URI, AllPoiRecord.getFactory().getProjection(),
                 "type = ?", new String[] {"CHARGING_STATION"}, null);
         cursor.moveToFirst();
-        String json = gson.toJson(PoiHelper.toPoi((AllPoiRecord) AllPoiRecord.getFactory().a(cursor)));
+        String json = gson.toJson(PoiHelper.toPoi((AllPoiRecord) AllPoiRecord.getFactory().create(cursor)));
         assertTrue(json, json.startsWith("{\"type\":\"CHARGING_STATION\",\"serverId\":\"cs-1\""));
         assertTrue(json, json.contains("\"phoneNumbers\":[{\"number\":\"089 5\",\"type\":\"\"}]"));
         assertTrue(json, json.contains("\"availability\":\"AVAILABLE\"") && !json.contains("\"access\""));

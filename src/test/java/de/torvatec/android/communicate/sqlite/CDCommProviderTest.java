@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.robotoworks.mechanoid.db.b;
-import com.robotoworks.mechanoid.db.c;
+import com.robotoworks.mechanoid.db.ActiveRecord;
+import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,8 +109,8 @@ public class CDCommProviderTest {
                 ChargingStationsCallsRecord.class, ChargingprofileRecord.class, ChargingstationRecord.class,
                 WebCallLatLngRecord.class, VehicleStatusRecord.class};
         for (Class<?> type : types) {
-            c mapper = (c) type.getMethod("getFactory").invoke(null);
-            String[] columns = mapper.a();
+            ActiveRecordFactory mapper = (ActiveRecordFactory) type.getMethod("getFactory").invoke(null);
+            String[] columns = mapper.getProjection();
             ContentValues values = new ContentValues();
             for (int i = 1; i < columns.length; i++) {
                 Class<?> field = type.getDeclaredField(columns[i]).getType();
@@ -124,7 +124,7 @@ public class CDCommProviderTest {
             Uri row = resolver.insert(CDCommContract.uri(name.substring(0, 1).toLowerCase() + name.substring(1)), values);
             Cursor cursor = resolver.query(row, columns, null, null, null);
             cursor.moveToFirst();
-            b record = mapper.a(cursor);
+            ActiveRecord record = mapper.create(cursor);
             cursor.close();
             assertEquals(ContentUris.parseId(row), record.getId());
 
@@ -132,7 +132,7 @@ public class CDCommProviderTest {
             ((Parcelable) record).writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
             Parcelable.Creator<?> creator = (Parcelable.Creator<?>) type.getField("CREATOR").get(null);
-            b copy = (b) creator.createFromParcel(parcel);
+            ActiveRecord copy = (ActiveRecord) creator.createFromParcel(parcel);
             assertEquals(record.getId(), copy.getId());
             assertEquals(2, creator.newArray(2).length);
             for (int i = 1; i < columns.length; i++) {

@@ -1,4 +1,4 @@
-// Stand-in for the database library's active record base (obfuscated name "b"): a row of one
+// Stand-in for the database library's active record base: a row of one
 // table that saves itself through the content provider.
 package com.robotoworks.mechanoid.db;
 
@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.robotoworks.mechanoid.Mechanoid;
 
-public abstract class b {
+public abstract class ActiveRecord {
 
     private final Uri contentUri;
     private long id;
@@ -17,7 +17,7 @@ public abstract class b {
     /**
      * @param contentUri the URI of the record's table
      */
-    protected b(Uri contentUri) {
+    protected ActiveRecord(Uri contentUri) {
         this.contentUri = contentUri;
     }
 

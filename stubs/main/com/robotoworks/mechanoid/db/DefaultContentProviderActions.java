@@ -1,4 +1,4 @@
-// Stand-in for the database library's default actions (obfuscated name "g"): create, read,
+// Stand-in for the database library's default actions: create, read,
 // update and delete on one table or view.
 package com.robotoworks.mechanoid.db;
 
@@ -12,11 +12,11 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g extends e {
+public class DefaultContentProviderActions extends ContentProviderActions {
 
     private final String source;
     private final boolean forUrisWithId;
-    private final c recordFactory;
+    private final ActiveRecordFactory recordFactory;
 
     /**
      * @param source the table or view
@@ -24,7 +24,7 @@ public class g extends e {
      *            selection
      * @param recordFactory maps the rows to records
      */
-    public g(String source, boolean forUrisWithId, c recordFactory) {
+    public DefaultContentProviderActions(String source, boolean forUrisWithId, ActiveRecordFactory recordFactory) {
         this.source = source;
         this.forUrisWithId = forUrisWithId;
         this.recordFactory = recordFactory;
@@ -56,13 +56,13 @@ public class g extends e {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends b> List<T> selectRecords(MechanoidContentProvider provider, Uri uri, String selection,
+    public <T extends ActiveRecord> List<T> selectRecords(MechanoidContentProvider provider, Uri uri, String selection,
             String[] selectionArgs, String sortOrder) {
         List<T> records = new ArrayList<T>();
-        Cursor cursor = query(provider, uri, recordFactory.a(), selection, selectionArgs, sortOrder);
+        Cursor cursor = query(provider, uri, recordFactory.getProjection(), selection, selectionArgs, sortOrder);
         try {
             while (cursor.moveToNext()) {
-                records.add((T) recordFactory.a(cursor));
+                records.add((T) recordFactory.create(cursor));
             }
         } finally {
             cursor.close();

@@ -1,4 +1,4 @@
-// Stand-in for the database library's query builder (obfuscated name "j"): ANDed equality
+// Stand-in for the database library's query builder: ANDed equality
 // conditions, bound as parameters, whose rows come back as records.
 package com.robotoworks.mechanoid.db;
 
@@ -10,20 +10,20 @@ import com.robotoworks.mechanoid.Mechanoid;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j {
+public class SQuery {
 
     private final StringBuilder selection = new StringBuilder();
     private final List<String> args = new ArrayList<String>();
 
     /** A new query without conditions. */
-    public static j c() {
-        return new j();
+    public static SQuery newQuery() {
+        return new SQuery();
     }
 
     /**
      * Adds the condition column op value; a null value matches NULL.
      */
-    public j a(String column, String op, Object value) {
+    public SQuery expr(String column, String op, Object value) {
         if (selection.length() > 0) {
             selection.append(" AND ");
         }
@@ -38,7 +38,7 @@ public class j {
     }
 
     /** All records at the URI that meet the conditions; empty when none does. */
-    public <T extends b> List<T> a(Uri uri) {
+    public <T extends ActiveRecord> List<T> select(Uri uri) {
         ContentProviderClient client = Mechanoid.getApplicationContext().getContentResolver()
                 .acquireContentProviderClient(uri);
         try {
@@ -50,8 +50,8 @@ public class j {
     }
 
     /** The first record at the URI that meets the conditions, or null. */
-    public <T extends b> T b(Uri uri) {
-        List<T> records = a(uri);
+    public <T extends ActiveRecord> T selectFirst(Uri uri) {
+        List<T> records = select(uri);
         return records.isEmpty() ? null : records.get(0);
     }
 }

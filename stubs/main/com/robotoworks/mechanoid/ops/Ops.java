@@ -1,4 +1,4 @@
-// Stand-in for the operations library's runner (obfuscated name "v"): runs the operation an
+// Stand-in for the operations library's runner: runs the operation an
 // intent names, one after another, off the calling thread.
 package com.robotoworks.mechanoid.ops;
 
@@ -8,12 +8,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class v {
+public final class Ops {
 
     private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor();
     private static final AtomicInteger requestIds = new AtomicInteger();
 
-    private v() {
+    private Ops() {
     }
 
     /**
@@ -22,7 +22,7 @@ public final class v {
      * 
      * @return the id of this request
      */
-    public static int a(Intent intent) {
+    public static int execute(Intent intent) {
         Runnable operation;
         try {
             operation = (Runnable) Class.forName(intent.getAction()).newInstance();

@@ -1,4 +1,4 @@
-// Stand-in for the database library's content provider actions (obfuscated name "e"): what the
+// Stand-in for the database library's content provider actions: what the
 // provider does for the URIs of one match code.
 package com.robotoworks.mechanoid.db;
 
@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-public abstract class e {
+public abstract class ContentProviderActions {
 
     public abstract Cursor query(MechanoidContentProvider provider, Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder);
@@ -21,6 +21,6 @@ public abstract class e {
     public abstract int delete(MechanoidContentProvider provider, Uri uri, String selection, String[] selectionArgs);
 
     /** The rows the selection picks, mapped to records. */
-    public abstract <T extends b> List<T> selectRecords(MechanoidContentProvider provider, Uri uri, String selection,
+    public abstract <T extends ActiveRecord> List<T> selectRecords(MechanoidContentProvider provider, Uri uri, String selection,
             String[] selectionArgs, String sortOrder);
 }
