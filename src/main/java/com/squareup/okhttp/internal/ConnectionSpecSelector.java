@@ -17,7 +17,7 @@ import javax.net.ssl.SSLSocket;
 
 /**
  * Walks connectionSpecs in list order, one step per attempt: each configureSecureSocket call
- * resumes after the spec chosen last time, and isRecoverable decides whether a failed attempt
+ * resumes after the spec chosen last time, and connectionFailed decides whether a failed attempt
  * should come back for the next one.
  */
 public final class ConnectionSpecSelector {
@@ -66,11 +66,11 @@ public final class ConnectionSpecSelector {
               + ", supported protocols=" + Arrays.toString(sslSocket.getEnabledProtocols()));
     }
 
-    // Saved here because isRecoverable gets no socket and must rely on this value.
+    // Saved here because connectionFailed gets no socket and must rely on this value.
     isFallbackPossible = isFallbackPossible(sslSocket);
 
     // The first attempt passes false. Any attempt after a reported failure passes true.
-    Internal.instance.applyConnectionSpec(tlsConfiguration, sslSocket, isFallback);
+    Internal.instance.apply(tlsConfiguration, sslSocket, isFallback);
 
     return tlsConfiguration;
   }
@@ -81,7 +81,7 @@ public final class ConnectionSpecSelector {
    *
    * @param e the failure encountered while initiating a connection.
    */
-  public boolean isRecoverable(IOException e) {
+  public boolean connectionFailed(IOException e) {
     // This is set for every reported failure, including ones that return false, so the next
     // configureSecureSocket call counts as a fallback.
     isFallback = true;

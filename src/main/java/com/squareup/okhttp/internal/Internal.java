@@ -36,7 +36,7 @@ public abstract class Internal {
 
     public abstract RouteDatabase routeDatabase(OkHttpClient client);
 
-    public abstract void connect(
+    public abstract void connectAndSetOwner(
             OkHttpClient client, Connection connection, HttpEngine httpEngine, Request request)
             throws RouteException;
 
@@ -46,15 +46,15 @@ public abstract class Internal {
 
     public abstract boolean isReadable(Connection pooled);
 
-    public abstract void addLine(Headers.Builder builder, String line);
+    public abstract void addLenient(Headers.Builder builder, String line);
 
     public abstract void setCallEngine(Connection connection, HttpEngine httpEngine);
 
-    public abstract int getRecycleCount(Connection connection);
+    public abstract int recycleCount(Connection connection);
 
     public abstract InternalCache internalCache(OkHttpClient client);
 
-    public abstract e c(OkHttpClient client);
+    public abstract Network network(OkHttpClient client);
 
     public abstract void put(ConnectionPool pool, Connection connection);
 
@@ -62,7 +62,7 @@ public abstract class Internal {
      * isFallback is true when ConnectionSpecSelector is retrying after a reported connection
      * failure.
      */
-    public abstract void applyConnectionSpec(
+    public abstract void apply(
             ConnectionSpec connectionSpec, SSLSocket socket, boolean isFallback);
 
     public abstract boolean isReused(Connection pooled);

@@ -20,7 +20,7 @@ public interface InternalCache {
   /**
    * May also throw IOException, so callers must be ready for storage failures while writing.
    */
-  CacheRequest putResponse(Response response) throws IOException;
+  CacheRequest put(Response response) throws IOException;
 
   /**
    * Remove any cache entries for the supplied {@code request}.

@@ -51,18 +51,18 @@ public class OkHttpCopiesTest {
         Internal.instance = new Internal() {
             public HttpStream newStream(Connection c, HttpEngine e) { return null; }
             public RouteDatabase routeDatabase(OkHttpClient c) { return null; }
-            public void connect(OkHttpClient c, Connection n, HttpEngine e, Request r) { }
+            public void connectAndSetOwner(OkHttpClient c, Connection n, HttpEngine e, Request r) { }
             public void setProtocol(Connection c, Protocol p) { }
             public void setOwner(Connection c, Object o) { }
             public boolean isReadable(Connection c) { return false; }
-            public void addLine(Headers.Builder b, String l) { }
+            public void addLenient(Headers.Builder b, String l) { }
             public void setCallEngine(Connection c, HttpEngine e) { }
-            public int getRecycleCount(Connection c) { return 0; }
+            public int recycleCount(Connection c) { return 0; }
             public InternalCache internalCache(OkHttpClient c) { return null; }
-            public e c(OkHttpClient c) { return null; }
+            public Network network(OkHttpClient c) { return null; }
             public void put(ConnectionPool p, Connection c) { }
             public boolean isReused(Connection c) { return false; }
-            public void applyConnectionSpec(ConnectionSpec spec, SSLSocket s, boolean isFallback) { calls.add(isFallback); }
+            public void apply(ConnectionSpec spec, SSLSocket s, boolean isFallback) { calls.add(isFallback); }
         };
         ConnectionSpec tls10 = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_0).build();
         ConnectionSpec copy = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build();
@@ -72,10 +72,10 @@ public class OkHttpCopiesTest {
         assertSame(ConnectionSpec.MODERN_TLS, selector.configureSecureSocket(socket));
         SSLHandshakeException byCertificate = new SSLHandshakeException("pin");
         byCertificate.initCause(new CertificateException());
-        assertFalse(selector.isRecoverable(byCertificate) || selector.isRecoverable(new ProtocolException()));
-        assertTrue(selector.isRecoverable(new SSLHandshakeException("retry")));
+        assertFalse(selector.connectionFailed(byCertificate) || selector.connectionFailed(new ProtocolException()));
+        assertTrue(selector.connectionFailed(new SSLHandshakeException("retry")));
         assertSame(copy, selector.configureSecureSocket(socket));
-        assertFalse(selector.isRecoverable(new SSLHandshakeException("none left")));
+        assertFalse(selector.connectionFailed(new SSLHandshakeException("none left")));
         assertEquals(Arrays.asList(false, true), calls);
         try {
             selector.configureSecureSocket(socket);
