@@ -26,7 +26,7 @@ public class GeoCoder {
 
     /** Searches the position of an address text; the result goes to onGeocodeSearched. */
     public void getFromLocationNameAsyn(final String text, final int maxResults) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(text, maxResults, new Result(true));
             return;
         }
@@ -44,7 +44,7 @@ public class GeoCoder {
 
     /** Searches the address of a position; the result goes to onAddressEncoded. */
     public void getFromLocationAsyn(final double lat, final double lon) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocation(lat, lon, 1, new Result(false));
             return;
         }
