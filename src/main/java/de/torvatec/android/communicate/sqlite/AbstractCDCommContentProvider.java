@@ -269,7 +269,7 @@ public abstract class AbstractCDCommContentProvider extends MechanoidContentProv
 		  switch(id) {
 		  
 			// Collection codes call the plain create method and _ID codes call the ById one.
-			// Swapping a pair would give that path the other true/false argument to g.
+			// Swapping a pair would give that path the other true/false argument to DefaultContentProviderActions.
 			case OPERATION_LOG:
 				actions = createOperationLogActions();
 			break;

@@ -6,7 +6,7 @@ import com.robotoworks.mechanoid.db.ActiveRecord;
 import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
- * Maps a cursor row to a CbsDataRecord through fromCursor. a() returns CbsDataRecord.PROJECTION.
+ * Maps a cursor row to a CbsDataRecord through fromCursor. getProjection() returns CbsDataRecord.PROJECTION.
  */
 final class CbsDataRecordCursorMapper extends ActiveRecordFactory {
 

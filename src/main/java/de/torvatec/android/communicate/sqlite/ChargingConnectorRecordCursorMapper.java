@@ -6,7 +6,7 @@ import com.robotoworks.mechanoid.db.ActiveRecord;
 import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
- * Maps a cursor row to a ChargingConnectorRecord. a(Cursor) forwards to the typed mapRecord.
+ * Maps a cursor row to a ChargingConnectorRecord. create(Cursor) forwards to the typed mapRecord.
  */
 final class ChargingConnectorRecordCursorMapper extends ActiveRecordFactory {
 

@@ -6,7 +6,7 @@ import com.robotoworks.mechanoid.db.ActiveRecord;
 import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
- * Maps a cursor row to a ChargingSmallRecord. a() returns ChargingSmallRecord.PROJECTION.
+ * Maps a cursor row to a ChargingSmallRecord. getProjection() returns ChargingSmallRecord.PROJECTION.
  */
 final class ChargingSmallRecordCursorMapper extends ActiveRecordFactory {
 

@@ -6,7 +6,7 @@ import com.robotoworks.mechanoid.db.ActiveRecord;
 import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
- * Maps a cursor row to a ChargingStationsCallsRecord via fromCursor. a(Cursor) forwards to
+ * Maps a cursor row to a ChargingStationsCallsRecord via fromCursor. create(Cursor) forwards to
  * mapRecord.
  */
 final class ChargingStationsCallsRecordCursorMapper extends ActiveRecordFactory {

@@ -6,7 +6,7 @@ import com.robotoworks.mechanoid.db.ActiveRecord;
 import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
- * Maps a cursor row to a ChargingprofileRecord. a() returns ChargingprofileRecord.PROJECTION.
+ * Maps a cursor row to a ChargingprofileRecord. getProjection() returns ChargingprofileRecord.PROJECTION.
  */
 final class ChargingprofileRecordCursorMapper extends ActiveRecordFactory {
 

@@ -6,7 +6,7 @@ import com.robotoworks.mechanoid.db.ActiveRecord;
 import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
- * Maps a cursor row to a ChargingstationRecord. a(Cursor) forwards to the typed mapRecord.
+ * Maps a cursor row to a ChargingstationRecord. create(Cursor) forwards to the typed mapRecord.
  */
 final class ChargingstationRecordCursorMapper extends ActiveRecordFactory {
 

@@ -6,7 +6,7 @@ import com.robotoworks.mechanoid.db.ActiveRecord;
 import com.robotoworks.mechanoid.db.ActiveRecordFactory;
 
 /**
- * Maps a cursor row to a WebCallLatLngRecord. a(Cursor) forwards to the typed mapRecord.
+ * Maps a cursor row to a WebCallLatLngRecord. create(Cursor) forwards to the typed mapRecord.
  */
 final class WebCallLatLngRecordCursorMapper extends ActiveRecordFactory {
 
