@@ -65,13 +65,13 @@ public class VehicleManagerImplTest {
         manager.requestAllVehicles(true);
         waitFor(() -> manager.getVehiclesCount() == 2);
         for (String action : new String[] {"AllTrips", "LastTrip", "StatisticsReset", "common.Send_Poi_To_Car", "Logout"}) {
-            RemoteBroadcaster.registerReceiver2(app, receiver, new IntentFilter("com.torvatec.remote." + action));
+            RemoteBroadcaster.registerReceiver(app, receiver, new IntentFilter("com.torvatec.remote." + action));
         }
     }
 
     @After
     public void tearDown() {
-        RemoteBroadcaster.unregisterReceiver2(app, receiver);
+        RemoteBroadcaster.unregisterReceiver(app, receiver);
     }
 
     @Test

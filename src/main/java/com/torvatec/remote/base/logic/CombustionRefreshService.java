@@ -50,7 +50,7 @@ public class CombustionRefreshService extends Service implements VehicleRefresha
     @Override
     public void onDestroy() {
         unregisterReceiver(screenReceiver);
-        RemoteBroadcaster.unregisterReceiver2(getApplicationContext(), logoutReceiver);
+        RemoteBroadcaster.unregisterReceiver(getApplicationContext(), logoutReceiver);
 
         if (locationListener != null) {
             // locationListener is set only when this instance fetched the provider, hence the null
@@ -81,7 +81,7 @@ public class CombustionRefreshService extends Service implements VehicleRefresha
         // Handle Logout
         IntentFilter logoutFilter = new IntentFilter("com.torvatec.remote.Logout");
         logoutReceiver = new CombustionLogoutReceiver(this);
-        RemoteBroadcaster.registerReceiver2(getApplicationContext(), logoutReceiver, logoutFilter);
+        RemoteBroadcaster.registerReceiver(getApplicationContext(), logoutReceiver, logoutFilter);
     }
 
     @Override

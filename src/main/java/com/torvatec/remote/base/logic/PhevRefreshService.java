@@ -40,7 +40,7 @@ public class PhevRefreshService extends Service {
 
         // unregister receiver
         unregisterReceiver(screenReceiver);
-        RemoteBroadcaster.unregisterReceiver2(getApplicationContext(), logoutReceiver);
+        RemoteBroadcaster.unregisterReceiver(getApplicationContext(), logoutReceiver);
 
 		// stop refresh thread
 		refreshExecutor.shutdownNow();
@@ -67,7 +67,7 @@ public class PhevRefreshService extends Service {
         // Handle Logout
         IntentFilter logoutFilter = new IntentFilter("com.torvatec.remote.Logout");
         logoutReceiver = new PhevLogoutReceiver(this);
-        RemoteBroadcaster.registerReceiver2(getApplicationContext(), logoutReceiver, logoutFilter);
+        RemoteBroadcaster.registerReceiver(getApplicationContext(), logoutReceiver, logoutFilter);
 	}
 
 	@Override

@@ -44,14 +44,14 @@ public class PhevEfficiencyRatingDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The statistics communication answers with the LastTrip broadcast.
-        RemoteBroadcaster.registerReceiver2(getApplicationContext(), lastTripReceiver,
+        RemoteBroadcaster.registerReceiver(getApplicationContext(), lastTripReceiver,
                 new IntentFilter("com.torvatec.remote.LastTrip"));
         VehicleManagerImpl.getInstance().requestLastTripData();
     }
 
     @Override
     protected void onPause() {
-        RemoteBroadcaster.unregisterReceiver2(getApplicationContext(), lastTripReceiver);
+        RemoteBroadcaster.unregisterReceiver(getApplicationContext(), lastTripReceiver);
         super.onPause();
     }
 

@@ -26,7 +26,7 @@ public class RemoteBroadcaster {
      *            IntentFilter.
      * @return True on success.
      */
-    public static synchronized boolean registerReceiver2(final Context context,
+    public static synchronized boolean registerReceiver(final Context context,
             final BroadcastReceiver receiver,
             final IntentFilter filter) {
         // no context or receiver
@@ -51,7 +51,7 @@ public class RemoteBroadcaster {
      *            BroadcastReceiver.
      * @return True on success.
      */
-    public static synchronized boolean unregisterReceiver2(final Context context,
+    public static synchronized boolean unregisterReceiver(final Context context,
             final BroadcastReceiver receiver) {
         // no context or receiver
         if (context == null || receiver == null) {

@@ -88,12 +88,12 @@ public class LoggingTest {
         };
         IntentFilter filter = new IntentFilter("com.torvatec.remote.AllVehicles");
         filter.addAction("com.torvatec.remote.common.error.NoInternet");
-        assertTrue(RemoteBroadcaster.registerReceiver2(context, receiver, filter));
+        assertTrue(RemoteBroadcaster.registerReceiver(context, receiver, filter));
         RemoteBroadcaster.sendAllVehiclesReady(context, true);
         RemoteBroadcaster.sendNoInternetConnection(context);
         RemoteBroadcaster.sendLogout(context);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(RemoteBroadcaster.unregisterReceiver2(context, receiver));
+        assertTrue(RemoteBroadcaster.unregisterReceiver(context, receiver));
         RemoteBroadcaster.sendAllVehiclesReady(context, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[com.torvatec.remote.AllVehiclestrue, com.torvatec.remote.common.error.NoInternetfalse]", received.toString());
