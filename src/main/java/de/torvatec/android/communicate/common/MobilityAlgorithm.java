@@ -39,7 +39,7 @@ public class MobilityAlgorithm {
      * @param curElEnergy remaining electric range in km
      * @param maxElEnergy maximum electric range in km
      */
-    public static void calculatePoiDistance2car(PoiRecord poiRecord, double carLat, double carLon, int curElEnergy,
+    public static void calculatePoiReachability(PoiRecord poiRecord, double carLat, double carLon, int curElEnergy,
             int maxElEnergy, ReachabilityCalculation calculation, boolean isi12, RangeSpider rangeSpider) {
         if (calculation == ReachabilityCalculation.NONE) {
             return;

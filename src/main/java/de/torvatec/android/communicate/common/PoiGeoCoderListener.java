@@ -71,7 +71,7 @@ public class PoiGeoCoderListener implements OnGeoCoderListener {
         if (selectedVehicle != null) {
             // calculate reachability of this poi
             boolean isi12 = CarTools.isBodyTypeI12(selectedVehicle.getBodyType());
-            MobilityAlgorithm.ReachabilityCalculation arrowCalculation = MobilityAlgorithm.getCalculationKind(selectedVehicle);
+            MobilityAlgorithm.ReachabilityCalculation calculation = MobilityAlgorithm.getCalculationKind(selectedVehicle);
             RangeSpider rangeSpider = selectedVehicle.getRangeSpider();
             // Without vehicle status, zero energy and a 0/0 car position are passed to the
             // calculation.
@@ -81,7 +81,7 @@ public class PoiGeoCoderListener implements OnGeoCoderListener {
                 latitude = selectedVehicle.getVehicleStatus().getPosition().getLatitude();
                 longitude = selectedVehicle.getVehicleStatus().getPosition().getLongitude();
             }
-            MobilityAlgorithm.calculatePoiDistance2car(this.poiRecord, latitude, longitude, curElEnergy, maxElEnergy, arrowCalculation, isi12, rangeSpider);
+            MobilityAlgorithm.calculatePoiReachability(this.poiRecord, latitude, longitude, curElEnergy, maxElEnergy, calculation, isi12, rangeSpider);
         }
 
         // adapt address data of poi
