@@ -61,11 +61,11 @@ public class PoiHelper {
             poi.setPhone(phoneNrRecords.get(0).getNumber());
         }
 
-        List<PhoneNumber> ph = new ArrayList<PhoneNumber>();
+        List<PhoneNumber> phoneNumbers = new ArrayList<PhoneNumber>();
         for (PoiPhoneNumberRecord record : phoneNrRecords) {
-            ph.add(new PhoneNumber(record.getNumber(), record.getType()));
+            phoneNumbers.add(new PhoneNumber(record.getNumber(), record.getType()));
         }
-        poi.setPhoneNumbers(ph);
+        poi.setPhoneNumbers(phoneNumbers);
 
         return poi;
     }
@@ -297,8 +297,8 @@ public class PoiHelper {
         // Each call creates a new geocoder whose listener is bound to this record. The result is
         // saved asynchronously after this method has returned.
         GeoCoder coder = new GeoCoder(context);
-        OnGeoCoderListener ll = new PoiGeoCoderListener(context, poiRecord, updateGui);
-        coder.setOnGeoCoderListener(ll);
+        OnGeoCoderListener listener = new PoiGeoCoderListener(context, poiRecord, updateGui);
+        coder.setOnGeoCoderListener(listener);
 
         // add input name, number, city, country
         String dealerText = poiRecord.getStreet() + " " + poiRecord.getStreetNumber() + " "
@@ -322,8 +322,8 @@ public class PoiHelper {
      */
     public static void getAddressFromLocation(Context context, PoiRecord poiRecord, boolean updateGui) {
         GeoCoder coder = new GeoCoder(context);
-        OnGeoCoderListener ll = new PoiGeoCoderListener(context, poiRecord, updateGui);
-        coder.setOnGeoCoderListener(ll);
+        OnGeoCoderListener listener = new PoiGeoCoderListener(context, poiRecord, updateGui);
+        coder.setOnGeoCoderListener(listener);
 
         // get address from position (lat, lon) (asynchron)
         coder.getFromLocationAsyn(poiRecord.getLat(), poiRecord.getLon());
