@@ -101,9 +101,8 @@ public final class L {
      * @param msg The message to the logger.
      */
     public static void verbose(final String msg) {
-        // The cast picks the (tag, msg) overload. A null tag becomes an empty tag in
-        // buildLogMessage().
-        verbose((String) null, msg);
+        // A null tag becomes an empty tag in buildLogMessage().
+        verbose(null, msg);
     }
 
     /**
@@ -370,9 +369,9 @@ public final class L {
         }
 
         // Builds ".method()", for example ".bar()".
-        String sep = ".";
-        sep += elem.getMethodName();
-        sep += "()";
+        String methodPart = ".";
+        methodPart += elem.getMethodName();
+        methodPart += "()";
 
         // get global tag
         final String tagMsg = tag != null ? tag : "";
@@ -384,7 +383,7 @@ public final class L {
         className = className.substring(className.lastIndexOf(".") + 1);
         return new String[] {
                 tagMsg,
-                className + sep + ", line:" + elem.getLineNumber() + "; " + msg
+                className + methodPart + ", line:" + elem.getLineNumber() + "; " + msg
         };
     }
 
