@@ -32,9 +32,8 @@ public class CreateAccountViaPhoneFragment extends AbstractCountryFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater1 = LayoutInflater.from(this.getActivity());
         // Inflated without a parent, so the container passed in is not used.
-        View view = inflater1.inflate(R.layout.login_create_account_via_phone, (ViewGroup) null);
+        View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.login_create_account_via_phone, null);
         this.countrySpinner = (Spinner) view.findViewById(R.id.createAccount_countrySelection);
         this.detailsLayout = (LinearLayout) view.findViewById(R.id.createAccount_details);
         this.phoneDetailsLayout = (LinearLayout) view.findViewById(R.id.createAccount_phoneDetails);
