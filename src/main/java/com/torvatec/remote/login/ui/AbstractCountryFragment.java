@@ -49,9 +49,8 @@ public abstract class AbstractCountryFragment extends BaseFragment implements Lo
         super.onActivityCreated(savedInstanceState);
         // The API is created without a listener. This fragment registers itself only between
         // onResume and onPause, so support-list callbacks arrive only while it is resumed.
-        this.communicationService = CommunicationFactory.getLoginApi((Context) this.getActivity(), (LoginListener) null);
-        // "phone" is the TELEPHONY_SERVICE name.
-        TelephonyManager manager = (TelephonyManager) this.getActivity().getSystemService("phone");
+        this.communicationService = CommunicationFactory.getLoginApi(this.getActivity(), (LoginListener) null);
+        TelephonyManager manager = (TelephonyManager) this.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         this.simCountry = manager.getSimCountryIso();
     }
 

@@ -17,28 +17,27 @@ class CountrySpinnerSelectListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is the "EMPTY" placeholder, so the details are hidden. 8 is View.GONE and 0
-        // is View.VISIBLE.
+        // Position 0 is the "EMPTY" placeholder, so the details are hidden.
         if (position == 0) {
-            this.fragment.detailsLayout.setVisibility(8);
+            this.fragment.detailsLayout.setVisibility(View.GONE);
         } else {
-            this.fragment.detailsLayout.setVisibility(0);
+            this.fragment.detailsLayout.setVisibility(View.VISIBLE);
             AccountSupportList.Market market = (AccountSupportList.Market) parent.getSelectedItem();
             // The phone section shows if either phone value is non-blank. The display form is
             // shown, and the raw form is stored in selectedPhone.
             if (!this.fragment.isNotBlank(market.getDisplayPhone()) && !this.fragment.isNotBlank(market.getPhone())) {
-                this.fragment.phoneDetailsLayout.setVisibility(8);
+                this.fragment.phoneDetailsLayout.setVisibility(View.GONE);
             } else {
-                this.fragment.phoneDetailsLayout.setVisibility(0);
+                this.fragment.phoneDetailsLayout.setVisibility(View.VISIBLE);
                 this.fragment.phoneNumberView.setText(market.getDisplayPhone());
                 this.fragment.selectedPhone = market.getPhone();
             }
 
             // The URL section shows only for a non-blank contact URL.
             if (!this.fragment.isNotBlank(market.getUrlContact())) {
-                this.fragment.urlDetailsLayout.setVisibility(8);
+                this.fragment.urlDetailsLayout.setVisibility(View.GONE);
             } else {
-                this.fragment.urlDetailsLayout.setVisibility(0);
+                this.fragment.urlDetailsLayout.setVisibility(View.VISIBLE);
                 this.fragment.serviceUrlView.setText(market.getUrlContact());
             }
         }

@@ -336,10 +336,10 @@ public class CreateAccountFragment extends BaseFragment
       // says.
       if(result.hasUnallowedChars) {
          this.specialCharIcon.setImageResource(R.drawable.icon_login_incorrect_small);
-         // 0 is VISIBLE and 4 is INVISIBLE. The hint keeps its space when hidden.
-         this.unallowedCharText.setVisibility(0);
+         // The hint keeps its space when hidden.
+         this.unallowedCharText.setVisibility(View.VISIBLE);
       } else {
-         this.unallowedCharText.setVisibility(4);
+         this.unallowedCharText.setVisibility(View.INVISIBLE);
          if(result.hasSpecialChars) {
             this.specialCharIcon.setImageResource(R.drawable.icon_login_correct_small);
          } else {
@@ -390,12 +390,12 @@ public class CreateAccountFragment extends BaseFragment
       this.characterTypesText.setText(String.format(this.getResources().getString(R.string.SID_CE_BCD_FORM_FIELD_PASSWORD_INFO_NOTE1), new Object[]{"2"}));
       // Set to INVISIBLE and then GONE by the hide call below, so the containers start out taking
       // no space.
-      this.emailValidationContainer.setVisibility(4);
+      this.emailValidationContainer.setVisibility(View.INVISIBLE);
       this.hideEmailValidation();
-      this.unallowedCharText.setVisibility(4);
-      this.passwordValidationContainer.setVisibility(4);
+      this.unallowedCharText.setVisibility(View.INVISIBLE);
+      this.passwordValidationContainer.setVisibility(View.INVISIBLE);
       this.hidePasswordValidation();
-      this.passwordRepeatValidationContainer.setVisibility(4);
+      this.passwordRepeatValidationContainer.setVisibility(View.INVISIBLE);
       this.hideRepeatValidation();
    }
 
@@ -419,7 +419,7 @@ public class CreateAccountFragment extends BaseFragment
 
    void showEmailAssertion(UsernameAssertion usernameAssertion)
    {
-      this.emailValidationContainer.setVisibility(0);
+      this.emailValidationContainer.setVisibility(View.VISIBLE);
       // No default branch. Any other value shows the container with whatever text it last had.
       switch(usernameAssertion) {
       case INVALID:
@@ -434,29 +434,29 @@ public class CreateAccountFragment extends BaseFragment
    void setEmailIcon(int imageResourceId)
    {
       this.emailValidationIcon.setImageResource(imageResourceId);
-      this.emailValidationIcon.setVisibility(0);
+      this.emailValidationIcon.setVisibility(View.VISIBLE);
    }
 
    private void showPasswordValidation()
    {
-      this.passwordValidationContainer.setVisibility(0);
+      this.passwordValidationContainer.setVisibility(View.VISIBLE);
    }
 
    private void setPasswordIcon(int imageResourceId)
    {
       this.passwordValidationIcon.setImageResource(imageResourceId);
-      this.passwordValidationIcon.setVisibility(0);
+      this.passwordValidationIcon.setVisibility(View.VISIBLE);
    }
 
    private void showRepeatValidation()
    {
-      this.passwordRepeatValidationContainer.setVisibility(0);
+      this.passwordRepeatValidationContainer.setVisibility(View.VISIBLE);
    }
 
    private void setRepeatIcon(int imageResourceId)
    {
       this.passwordRepeatValidationIcon.setImageResource(imageResourceId);
-      this.passwordRepeatValidationIcon.setVisibility(0);
+      this.passwordRepeatValidationIcon.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -466,34 +466,34 @@ public class CreateAccountFragment extends BaseFragment
    private void resetEmailIcon()
    {
       this.emailValidationIcon.setImageResource(R.drawable.icon_login_correct_big);
-      this.emailValidationIcon.setVisibility(4);
+      this.emailValidationIcon.setVisibility(View.INVISIBLE);
    }
 
    private void resetPasswordIcon()
    {
       this.passwordValidationIcon.setImageResource(R.drawable.icon_login_correct_big);
-      this.passwordValidationIcon.setVisibility(4);
+      this.passwordValidationIcon.setVisibility(View.INVISIBLE);
    }
 
    private void resetRepeatIcon()
    {
       this.passwordRepeatValidationIcon.setImageResource(R.drawable.icon_login_correct_big);
-      this.passwordRepeatValidationIcon.setVisibility(4);
+      this.passwordRepeatValidationIcon.setVisibility(View.INVISIBLE);
    }
 
    private void hideEmailValidation()
    {
-      this.emailValidationContainer.setVisibility(8);
+      this.emailValidationContainer.setVisibility(View.GONE);
    }
 
    private void hidePasswordValidation()
    {
-      this.passwordValidationContainer.setVisibility(8);
+      this.passwordValidationContainer.setVisibility(View.GONE);
    }
 
    private void hideRepeatValidation()
    {
-      this.passwordRepeatValidationContainer.setVisibility(8);
+      this.passwordRepeatValidationContainer.setVisibility(View.GONE);
    }
 
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,7 +67,7 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
         initFragments();
         setupToolbar();
         setToolbarTitle(R.string.SID_CE_BCD_APP_NAME);
-        this.toolbar.setVisibility(8);
+        this.toolbar.setVisibility(View.GONE);
         if (savedInstanceState != null) {
             // Restored after page 0 was already shown, so currentPage holds the saved number while
             // the fragment manager restores the displayed fragment.
@@ -247,14 +248,13 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
                 replaceFragment(this.createAccountFragment);
             }
             // The toolbar is hidden only on the credentials page.
-            this.toolbar.setVisibility(nextPage == 0 ? 8 : 0);
+            this.toolbar.setVisibility(nextPage == 0 ? View.GONE : View.VISIBLE);
             this.currentPage = nextPage;
         }
     }
 
     private void replaceFragment(BaseFragment nextFragment) {
-        // Transition 0 means no animation.
-        getSupportFragmentManager().beginTransaction().replace(R.id.login_fragment_holder, nextFragment).setTransition(0).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.login_fragment_holder, nextFragment).setTransition(FragmentTransaction.TRANSIT_NONE).commit();
     }
 
     /**

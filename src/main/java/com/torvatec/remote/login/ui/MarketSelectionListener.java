@@ -24,25 +24,25 @@ class MarketSelectionListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // The first entry is the placeholder without market details
         if (i == 0) {
-            this.owner.detailsLayout.setVisibility(8);
+            this.owner.detailsLayout.setVisibility(View.GONE);
             return;
         }
-        this.owner.detailsLayout.setVisibility(0);
+        this.owner.detailsLayout.setVisibility(View.VISIBLE);
         Market selectedItem = (Market) adapterView.getSelectedItem();
         // Either value opens the phone section. The text shows the display phone, while
         // selectedPhoneNumber takes the plain phone, so the two can differ or one can be blank.
         if (this.owner.isNotBlank(selectedItem.getDisplayPhone()) || this.owner.isNotBlank(selectedItem.getPhone())) {
-            this.owner.phoneDetailsLayout.setVisibility(0);
+            this.owner.phoneDetailsLayout.setVisibility(View.VISIBLE);
             this.owner.phoneNumberText.setText(selectedItem.getDisplayPhone());
             this.owner.selectedPhoneNumber = selectedItem.getPhone();
         } else {
-            this.owner.phoneDetailsLayout.setVisibility(8);
+            this.owner.phoneDetailsLayout.setVisibility(View.GONE);
         }
         if (this.owner.isNotBlank(selectedItem.getUrl())) {
-            this.owner.urlDetailsLayout.setVisibility(0);
+            this.owner.urlDetailsLayout.setVisibility(View.VISIBLE);
             this.owner.serviceUrlText.setText(selectedItem.getUrl());
             return;
         }
-        this.owner.urlDetailsLayout.setVisibility(8);
+        this.owner.urlDetailsLayout.setVisibility(View.GONE);
     }
 }
