@@ -73,7 +73,7 @@ public class CreateAccountFragment extends BaseFragment
    /**
     * Package-visible. LoginActivity adds its LoginManager when it hosts this form.
     */
-   final ArrayList<LoginListener> loginAccounts = new ArrayList<LoginListener>();
+   final ArrayList<LoginListener> loginListeners = new ArrayList<LoginListener>();
 
    private String getPassword()
    {
@@ -103,7 +103,7 @@ public class CreateAccountFragment extends BaseFragment
       this.emailEdit.addTextChangedListener(new EmailTextWatcher(this));
       this.passwordEdit.setOnFocusChangeListener(new FocusChangedListener(this));
       this.passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
-      this.passwordRepeatEdit.setOnFocusChangeListener(new PasswordFocusLostListener(this));
+      this.passwordRepeatEdit.setOnFocusChangeListener(new RepeatFocusLostListener(this));
       this.passwordRepeatEdit.addTextChangedListener(new RepeatTextWatcher(this));
       this.createAccountButton.setOnClickListener(new CreateAccountClickListener(this));
    }
@@ -136,11 +136,11 @@ public class CreateAccountFragment extends BaseFragment
       this.progressSpinner = (ProgressSpinner)this.rootView.findViewById(R.id.createAccountProgressSpinner);
    }
 
-   private void notifyEmailAvailability(String username, boolean available)
+   private void notifyRegistered(String username, boolean registered)
    {
-      for (LoginListener loginAccount : this.loginAccounts) {
+      for (LoginListener listener : this.loginListeners) {
          // One runnable per listener, each posted separately to the UI thread.
-         this.getActivity().runOnUiThread(new LoginResultRunnable(this, available, loginAccount, username));
+         this.getActivity().runOnUiThread(new LoginResultRunnable(this, registered, listener, username));
       }
 
    }
@@ -167,7 +167,7 @@ public class CreateAccountFragment extends BaseFragment
          IsRegisteredCallback listener = new IsRegisteredCallback(this);
          // The listener is wired and registered before the request is sent, so an early answer is
          // not missed.
-         listener.request = api;
+         listener.api = api;
          api.addListener(listener);
          api.getIsAccountRegistered(this.getEmail());
       }
@@ -181,20 +181,20 @@ public class CreateAccountFragment extends BaseFragment
    void handleSubmitResult(boolean hasRegisteredEmail)
    {
       if(hasRegisteredEmail) {
-         this.clearSubmitState();
+         this.showUsernameTaken();
          this.submitting = false;
       } else if(this.submitting) {
          // E-mail is free, so register the new customer
          CustomerCommunicationApi api = CommunicationFactory.getCustomerCommunicationApi(this.getActivity());
          RegisterCustomerCallback listener = new RegisterCustomerCallback(this);
-         listener.request = api;
+         listener.api = api;
          api.addListener(listener);
          api.registerCustomer(this.getEmail(), this.getPassword());
       }
 
    }
 
-   private void clearSubmitState()
+   private void showUsernameTaken()
    {
       if(this.getActivity() != null) {
          this.getActivity().runOnUiThread(new UsernameTakenRunnable(this));
@@ -202,14 +202,14 @@ public class CreateAccountFragment extends BaseFragment
 
    }
 
-   void onEmailCheckDone(boolean hasRegisteredEmail)
+   void onRegisterDone(boolean registered)
    {
       this.submitting = false;
-      if(hasRegisteredEmail) {
-         this.notifyEmailAvailability(this.getEmail(), true);
+      if(registered) {
+         this.notifyRegistered(this.getEmail(), true);
       }
 
-      this.getActivity().runOnUiThread(new CreateAccountCheckRunnable(this));
+      this.getActivity().runOnUiThread(new HideProgressRunnable(this));
    }
 
    /**
@@ -221,7 +221,7 @@ public class CreateAccountFragment extends BaseFragment
       this.getActivity().runOnUiThread(new UsernameCheckRunnable(this, fieldContent));
    }
 
-   final void onPasswordChanged()
+   final void onPasswordFocusChanged()
    {
       String fieldContent = this.passwordEdit.getText().toString();
       // An empty password posts no update, so the markers keep their previous state.
@@ -235,15 +235,15 @@ public class CreateAccountFragment extends BaseFragment
     * Posted with the password text when the password field's focus changes. Checks the password
     * rules and keeps the rule list visible.
     */
-   final void updateEmailState(String password)
+   final void validatePasswordShowingRules(String password)
    {
       this.validatePasswordRules(password, true);
    }
 
-   final void onPasswordLengthChanged()
+   final void onPasswordChanged()
    {
       String password = this.passwordEdit.getText().toString();
-      this.getActivity().runOnUiThread(new CreateAccountStringRunnable(this, password));
+      this.getActivity().runOnUiThread(new PasswordRulesRunnable(this, password));
       String repeat = this.passwordRepeatEdit.getText().toString();
       // The repeat is compared again only once something was typed into it. This avoids an error
       // on a field the user has not reached.
@@ -294,10 +294,10 @@ public class CreateAccountFragment extends BaseFragment
    }
 
    /**
-    * With reset true, the rule list stays visible even when the password passes. Returns only the
-    * overall result.
+    * With keepRulesShown true, the rule list stays visible even when the password passes. Returns
+    * only the overall result.
     */
-   final boolean validatePasswordRules(String newText, boolean reset)
+   final boolean validatePasswordRules(String newText, boolean keepRulesShown)
    {
       PasswordValidationResult result = PasswordValidator.validate(newText);
       if(result.isValid()) {
@@ -348,7 +348,7 @@ public class CreateAccountFragment extends BaseFragment
       }
 
       // Decides final visibility and overrides the show/hide from the first branch.
-      if(reset || !result.isValid()) {
+      if(keepRulesShown || !result.isValid()) {
          this.showPasswordValidation();
       } else {
          this.hidePasswordValidation();

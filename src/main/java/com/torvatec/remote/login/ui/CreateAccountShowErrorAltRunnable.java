@@ -6,26 +6,26 @@ package com.torvatec.remote.login.ui;
 class CreateAccountShowErrorAltRunnable implements Runnable
 {
 
-    final String username;
-
-
     final String password;
+
+
+    final String repeat;
 
 
     final CreateAccountFragment fragment;
 
 
-    CreateAccountShowErrorAltRunnable(CreateAccountFragment f, String p1, String p2)
+    CreateAccountShowErrorAltRunnable(CreateAccountFragment f, String password, String repeat)
     {
         this.fragment = f;
-        this.username = p1;
-        this.password = p2;
+        this.password = password;
+        this.repeat = repeat;
     }
 
 
     @Override
     public void run()
     {
-        this.fragment.validateRepeat(this.username, this.password);
+        this.fragment.validateRepeat(this.password, this.repeat);
     }
 }

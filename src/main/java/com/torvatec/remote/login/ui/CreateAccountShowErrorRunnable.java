@@ -6,25 +6,25 @@ package com.torvatec.remote.login.ui;
 class CreateAccountShowErrorRunnable implements Runnable
 {
 
-    final String username;
-
-
     final String password;
+
+
+    final String repeat;
 
 
     final CreateAccountFragment fragment;
 
 
-    CreateAccountShowErrorRunnable(CreateAccountFragment f, String p1, String p2)
+    CreateAccountShowErrorRunnable(CreateAccountFragment f, String password, String repeat)
     {
         this.fragment = f;
-        this.username = p1;
-        this.password = p2;
+        this.password = password;
+        this.repeat = repeat;
     }
 
     @Override
     public void run()
     {
-        this.fragment.validateRepeat(this.username, this.password);
+        this.fragment.validateRepeat(this.password, this.repeat);
     }
 }

@@ -1,25 +1,25 @@
 package com.torvatec.remote.login.ui;
 
 /**
- * Wraps updateEmailState for the stored username as a Runnable.
+ * Wraps validatePasswordShowingRules for the stored password as a Runnable.
  */
 class CreateAccountUpdateRunnable implements Runnable
 {
 
-    final String username;
+    final String password;
 
     final CreateAccountFragment mFragment;
 
 
-    CreateAccountUpdateRunnable(CreateAccountFragment fragment, String user)
+    CreateAccountUpdateRunnable(CreateAccountFragment fragment, String password)
     {
         mFragment = fragment;
-        this.username = user;
+        this.password = password;
     }
 
     @Override
     public void run()
     {
-        this.mFragment.updateEmailState(this.username);
+        this.mFragment.validatePasswordShowingRules(this.password);
     }
 }

@@ -20,6 +20,6 @@ class FocusChangedListener implements View.OnFocusChangeListener
     @Override
     public void onFocusChange(View v, boolean hasFocus)
     {
-        this.fragment.onPasswordChanged();
+        this.fragment.onPasswordFocusChanged();
     }
 }

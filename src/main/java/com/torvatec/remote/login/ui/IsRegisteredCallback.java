@@ -11,7 +11,7 @@ import de.torvatec.android.remote.communication.customer.ResponseListener;
 class IsRegisteredCallback implements ResponseListener
 {
 
-    CustomerCommunicationApi request;
+    CustomerCommunicationApi api;
     final CreateAccountFragment fragment;
 
 
@@ -26,15 +26,15 @@ class IsRegisteredCallback implements ResponseListener
     {
         L.verbose("CreateAccountFragment", "isRegistered returned with code " + response.getStatusCode());
         L.verbose("CreateAccountFragment", "Response body is: " + response.getBody());
-        if (request != null)
+        if (api != null)
         {
-            request.removeListener(this);
+            api.removeListener(this);
         }
 
         // Registered only when the status is 200 and the body contains the current email. A 200
         // whose body lacks the address counts as not registered.
-        boolean responseCode = (response != null) && (response.getStatusCode() == 200) && (response.getBody().contains(this.fragment.getEmail()));
-        this.fragment.handleSubmitResult(responseCode);
+        boolean registered = (response != null) && (response.getStatusCode() == 200) && (response.getBody().contains(this.fragment.getEmail()));
+        this.fragment.handleSubmitResult(registered);
     }
 
 }

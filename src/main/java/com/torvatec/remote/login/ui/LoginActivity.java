@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
             this.createAccountFragment = new CreateAccountFragment();
         }
         // A completed sign-up is reported to the login manager.
-        this.createAccountFragment.loginAccounts.add(this.loginManager);
+        this.createAccountFragment.loginListeners.add(this.loginManager);
     }
 
     private void setupToolbar() {

@@ -29,6 +29,6 @@ class PasswordTextWatcher implements TextWatcher
     @Override
     public void afterTextChanged(Editable s)
     {
-        this.fragment.onPasswordLengthChanged();
+        this.fragment.onPasswordChanged();
     }
 }

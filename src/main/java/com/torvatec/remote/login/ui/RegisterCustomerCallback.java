@@ -13,7 +13,7 @@ class RegisterCustomerCallback implements ResponseListener
 
     private static final String TAG = "CreateAccountFragment";
 
-    CustomerCommunicationApi request;
+    CustomerCommunicationApi api;
     final CreateAccountFragment fragment;
 
 
@@ -30,13 +30,13 @@ class RegisterCustomerCallback implements ResponseListener
         L.verbose(TAG, "Response body is: " + response.getBody());
         // Unregisters after the first response so later requests on the same API don't reach this
         // callback.
-        if (request != null)
+        if (api != null)
         {
-            request.removeListener(this);
+            api.removeListener(this);
         }
         // Only status 200 counts as success, so a 201 or 204 is reported as failure.
-        boolean responseCode = (response != null) && (response.getStatusCode() == 200);
-        this.fragment.onEmailCheckDone(responseCode);
+        boolean registered = (response != null) && (response.getStatusCode() == 200);
+        this.fragment.onRegisterDone(registered);
     }
 
 }

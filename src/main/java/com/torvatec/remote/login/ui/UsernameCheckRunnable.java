@@ -29,9 +29,9 @@ class UsernameCheckRunnable implements Runnable
             CustomerCommunicationApi customerCommunicationApi = CommunicationFactory.getCustomerApi(this.fragment.getActivity());
             // A new callback is created per request. It receives the API so it can remove itself
             // after the first response.
-            IsRegisteredCallback IsRegisteredCallback = new IsRegisteredCallback(this.fragment);
-            IsRegisteredCallback.request = customerCommunicationApi;
-            customerCommunicationApi.addListener(IsRegisteredCallback);
+            IsRegisteredCallback callback = new IsRegisteredCallback(this.fragment);
+            callback.api = customerCommunicationApi;
+            customerCommunicationApi.addListener(callback);
             customerCommunicationApi.getIsAccountRegistered(this.username);
         }
 

@@ -3,13 +3,13 @@ package com.torvatec.remote.login.ui;
 /**
  * Wraps the fragment's hideProgress as a Runnable.
  */
-class CreateAccountCheckRunnable implements Runnable
+class HideProgressRunnable implements Runnable
 {
 
     final CreateAccountFragment fragment;
 
 
-    CreateAccountCheckRunnable(CreateAccountFragment f)
+    HideProgressRunnable(CreateAccountFragment f)
     {
         this.fragment = f;
     }

@@ -3,24 +3,24 @@ package com.torvatec.remote.login.ui;
 /**
  * Runs the password-rule check for the stored value with the flag set to false.
  */
-class CreateAccountStringRunnable implements Runnable
+class PasswordRulesRunnable implements Runnable
 {
 
-    final String username;
+    final String password;
 
 
     final CreateAccountFragment mFragment;
 
 
-    CreateAccountStringRunnable(CreateAccountFragment fragment, String username)
+    PasswordRulesRunnable(CreateAccountFragment fragment, String password)
     {
         this.mFragment = fragment;
-        this.username = username;
+        this.password = password;
     }
 
     @Override
     public void run()
     {
-        this.mFragment.validatePasswordRules(this.username, false);
+        this.mFragment.validatePasswordRules(this.password, false);
     }
 }

@@ -3,15 +3,15 @@ package com.torvatec.remote.login.ui;
 import android.view.View;
 
 /**
- * Triggers the repeat-field check, not the password check, and only when focus is lost.
+ * Triggers the repeat-field check, only when focus is lost.
  */
-class PasswordFocusLostListener implements View.OnFocusChangeListener
+class RepeatFocusLostListener implements View.OnFocusChangeListener
 {
 
     final CreateAccountFragment fragment;
 
 
-    PasswordFocusLostListener(CreateAccountFragment f)
+    RepeatFocusLostListener(CreateAccountFragment f)
     {
         this.fragment = f;
     }
