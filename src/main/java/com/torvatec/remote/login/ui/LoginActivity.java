@@ -46,9 +46,9 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
     private Toolbar toolbar;
 
     private LoginCredentialsFragment loginCredentialsFragment;
-    private LoginPinCreateFragment vehicleDetailFragment;
-    private LoginVehicleSelectFragment loginPinFragment;
-    private LoginCurrentVehicleFragment vehicleSelectFragment;
+    private LoginPinCreateFragment loginPinCreateFragment;
+    private LoginVehicleSelectFragment loginVehicleSelectFragment;
+    private LoginCurrentVehicleFragment loginCurrentVehicleFragment;
     private CreateAccountViaPhoneFragment helpFragment;
     private ForgotPasswordPhoneFragment forgotPasswordFragment;
     private CreateAccountFragment createAccountFragment;
@@ -183,11 +183,11 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
                 if (fragment instanceof LoginCredentialsFragment) {
                     this.loginCredentialsFragment = (LoginCredentialsFragment) fragment;
                 } else if (fragment instanceof LoginPinCreateFragment) {
-                    this.vehicleDetailFragment = (LoginPinCreateFragment) fragment;
+                    this.loginPinCreateFragment = (LoginPinCreateFragment) fragment;
                 } else if (fragment instanceof LoginVehicleSelectFragment) {
-                    this.loginPinFragment = (LoginVehicleSelectFragment) fragment;
+                    this.loginVehicleSelectFragment = (LoginVehicleSelectFragment) fragment;
                 } else if (fragment instanceof LoginCurrentVehicleFragment) {
-                    this.vehicleSelectFragment = (LoginCurrentVehicleFragment) fragment;
+                    this.loginCurrentVehicleFragment = (LoginCurrentVehicleFragment) fragment;
                 } else if (fragment instanceof CreateAccountViaPhoneFragment) {
                     this.helpFragment = (CreateAccountViaPhoneFragment) fragment;
                 } else if (fragment instanceof ForgotPasswordPhoneFragment) {
@@ -200,14 +200,14 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
         if (this.loginCredentialsFragment == null) {
             this.loginCredentialsFragment = new LoginCredentialsFragment();
         }
-        if (this.loginPinFragment == null) {
-            this.loginPinFragment = new LoginVehicleSelectFragment();
+        if (this.loginVehicleSelectFragment == null) {
+            this.loginVehicleSelectFragment = new LoginVehicleSelectFragment();
         }
-        if (this.vehicleDetailFragment == null) {
-            this.vehicleDetailFragment = new LoginPinCreateFragment();
+        if (this.loginPinCreateFragment == null) {
+            this.loginPinCreateFragment = new LoginPinCreateFragment();
         }
-        if (this.vehicleSelectFragment == null) {
-            this.vehicleSelectFragment = new LoginCurrentVehicleFragment();
+        if (this.loginCurrentVehicleFragment == null) {
+            this.loginCurrentVehicleFragment = new LoginCurrentVehicleFragment();
         }
         if (this.helpFragment == null) {
             this.helpFragment = new CreateAccountViaPhoneFragment();
@@ -235,11 +235,11 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
             if (nextPage == 0) {
                 replaceFragment(this.loginCredentialsFragment);
             } else if (nextPage == 1) {
-                replaceFragment(this.vehicleDetailFragment);
+                replaceFragment(this.loginPinCreateFragment);
             } else if (nextPage == 2) {
-                replaceFragment(this.loginPinFragment);
+                replaceFragment(this.loginVehicleSelectFragment);
             } else if (nextPage == 3) {
-                replaceFragment(this.vehicleSelectFragment);
+                replaceFragment(this.loginCurrentVehicleFragment);
             } else if (nextPage == 5) {
                 replaceFragment(this.forgotPasswordFragment);
             } else if (nextPage == 4) {
