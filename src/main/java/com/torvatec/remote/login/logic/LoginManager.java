@@ -49,7 +49,7 @@ public class LoginManager implements LoginListener, VehicleListener,
     private static final String TAG = "LoginManager";
 
     private final Context context;
-    private final LoginApi vehicleCommunicator;
+    private final LoginApi loginApi;
     private final LogoutHandler logoutHandler;
 
     private LoginState loginState = LoginState.LOGIN_CREDENTIALS;
@@ -78,7 +78,7 @@ public class LoginManager implements LoginListener, VehicleListener,
         
         // The API starts with no listener. This manager receives its callbacks only after
         // registerListeners() adds it.
-        this.vehicleCommunicator = CommunicationFactory.createLoginApi(this.context,
+        this.loginApi = CommunicationFactory.createLoginApi(this.context,
                 (de.torvatec.android.remote.communication.login.LoginListener) null);
         this.view = view;
         
@@ -161,7 +161,7 @@ public class LoginManager implements LoginListener, VehicleListener,
      * confirmed through the VehicleListener and LoginListener callbacks.
      */
     public void registerListeners() {
-        this.vehicleCommunicator.addListener(this);
+        this.loginApi.addListener(this);
         VehicleManagerImpl.getInstance().registerVehicleListener(this); 
 
     }
@@ -172,7 +172,7 @@ public class LoginManager implements LoginListener, VehicleListener,
      * @see #registerListeners()
      */
     public void unregisterListeners() {
-        this.vehicleCommunicator.removeListener(this);
+        this.loginApi.removeListener(this);
         VehicleManagerImpl.getInstance().unregisterVehicleListener(this);
     }
     
@@ -197,10 +197,10 @@ public class LoginManager implements LoginListener, VehicleListener,
             // Before finishing is requested, Back cancels any running login and logs out. On the
             // credentials screen the view stays open. From any other state, progress is shown and
             // the view is told to finish.
-            this.vehicleCommunicator.cancelLogin();
+            this.loginApi.cancelLogin();
 
             // Make sure, we are really logged out.
-            this.vehicleCommunicator.logoutAndNotify(false);
+            this.loginApi.logoutAndNotify(false);
             
             if (this.view != null) {
                 this.view.showProgress(this.loginState != LoginState.LOGIN_CREDENTIALS);
@@ -285,7 +285,7 @@ public class LoginManager implements LoginListener, VehicleListener,
         
         this.updateConnectionMode();
 
-        this.vehicleCommunicator.login(username, password, true);
+        this.loginApi.login(username, password, true);
         // This fires right after the request is handed over, not after the backend confirms.
         // Failures arrive later through onLoginFailed() or onCommunicationError().
         this.view.onLoginSucceeded();
