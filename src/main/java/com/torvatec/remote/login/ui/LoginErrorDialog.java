@@ -12,16 +12,16 @@ import de.torvatec.android.remote.communication.common.CommunicationError;
 public class LoginErrorDialog 
 {
     private final Context context;
-    private final CommunicationError connectionState;
-    private final PopupCallback popupFactory;
+    private final CommunicationError error;
+    private final PopupCallback callback;
     private int messageResId;
     private int titleResId;
     
-    public LoginErrorDialog(Context context, CommunicationError connectionState, PopupCallback popupFactory)
+    public LoginErrorDialog(Context context, CommunicationError error, PopupCallback callback)
     {
         this.context = context;
-        this.connectionState = connectionState;
-        this.popupFactory = popupFactory;
+        this.error = error;
+        this.callback = callback;
         resolveMessages();
     }
 
@@ -32,7 +32,7 @@ public class LoginErrorDialog
      */
     private void resolveMessages()
     {
-        String errorCode = this.connectionState.getErrorCode();
+        String errorCode = this.error.getErrorCode();
         messageResId = R.string.SID_CE_COMMON_FTSETUP_POPUP_NOCONSERVER_NOTE;
         titleResId = R.string.SID_CE_COMMON_POPUP_ERROR;
 
@@ -48,6 +48,6 @@ public class LoginErrorDialog
 
     public void show()
     {
-        new com.torvatec.remote.base.ui.popup.MessagePopup(this.context, this.titleResId, this.messageResId, this.popupFactory).show();
+        new com.torvatec.remote.base.ui.popup.MessagePopup(this.context, this.titleResId, this.messageResId, this.callback).show();
     }
 }
