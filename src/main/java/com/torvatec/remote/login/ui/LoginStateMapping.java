@@ -7,25 +7,25 @@ import com.torvatec.remote.login.logic.LoginManager.LoginState;
  */
 class LoginStateMapping {
 
-    static final int[] $SwitchMap$com$bmw$remote$login$logic$LoginManager$LoginState = new int[LoginState.values().length];
+    static final int[] CASE_BY_STATE = new int[LoginState.values().length];
 
     static {
         try {
             // A constant missing at runtime raises NoSuchFieldError. It is swallowed, so its slot
             // stays 0 instead of class initialization failing.
-            $SwitchMap$com$bmw$remote$login$logic$LoginManager$LoginState[LoginState.LOGIN_PIN.ordinal()] = 1;
+            CASE_BY_STATE[LoginState.LOGIN_PIN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$bmw$remote$login$logic$LoginManager$LoginState[LoginState.LOGIN_SELECT_VEHICLE.ordinal()] = 2;
+            CASE_BY_STATE[LoginState.LOGIN_SELECT_VEHICLE.ordinal()] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            $SwitchMap$com$bmw$remote$login$logic$LoginManager$LoginState[LoginState.LOGIN_SELECT_VEHICLE_DETAIL.ordinal()] = 3;
+            CASE_BY_STATE[LoginState.LOGIN_SELECT_VEHICLE_DETAIL.ordinal()] = 3;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            $SwitchMap$com$bmw$remote$login$logic$LoginManager$LoginState[LoginState.LOGIN_CREDENTIALS.ordinal()] = 4;
+            CASE_BY_STATE[LoginState.LOGIN_CREDENTIALS.ordinal()] = 4;
         } catch (NoSuchFieldError e4) {
         }
     }
