@@ -21,9 +21,9 @@ class MarketSelectionListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The first entry is the placeholder without market details
-        if (i == 0) {
+        if (position == 0) {
             this.owner.detailsLayout.setVisibility(View.GONE);
             return;
         }
