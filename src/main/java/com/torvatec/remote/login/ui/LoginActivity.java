@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -45,9 +46,9 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
     private Toolbar toolbar;
 
     private LoginCredentialsFragment loginCredentialsFragment;
-    private LoginPinCreateFragment vehicleDetailFragment;
-    private LoginVehicleSelectFragment loginPinFragment;
-    private LoginCurrentVehicleFragment vehicleSelectFragment;
+    private LoginPinCreateFragment loginPinCreateFragment;
+    private LoginVehicleSelectFragment loginVehicleSelectFragment;
+    private LoginCurrentVehicleFragment loginCurrentVehicleFragment;
     private CreateAccountViaPhoneFragment helpFragment;
     private ForgotPasswordPhoneFragment forgotPasswordFragment;
     private CreateAccountFragment createAccountFragment;
@@ -66,7 +67,7 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
         initFragments();
         setupToolbar();
         setToolbarTitle(R.string.SID_CE_BCD_APP_NAME);
-        this.toolbar.setVisibility(8);
+        this.toolbar.setVisibility(View.GONE);
         if (savedInstanceState != null) {
             // Restored after page 0 was already shown, so currentPage holds the saved number while
             // the fragment manager restores the displayed fragment.
@@ -182,11 +183,11 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
                 if (fragment instanceof LoginCredentialsFragment) {
                     this.loginCredentialsFragment = (LoginCredentialsFragment) fragment;
                 } else if (fragment instanceof LoginPinCreateFragment) {
-                    this.vehicleDetailFragment = (LoginPinCreateFragment) fragment;
+                    this.loginPinCreateFragment = (LoginPinCreateFragment) fragment;
                 } else if (fragment instanceof LoginVehicleSelectFragment) {
-                    this.loginPinFragment = (LoginVehicleSelectFragment) fragment;
+                    this.loginVehicleSelectFragment = (LoginVehicleSelectFragment) fragment;
                 } else if (fragment instanceof LoginCurrentVehicleFragment) {
-                    this.vehicleSelectFragment = (LoginCurrentVehicleFragment) fragment;
+                    this.loginCurrentVehicleFragment = (LoginCurrentVehicleFragment) fragment;
                 } else if (fragment instanceof CreateAccountViaPhoneFragment) {
                     this.helpFragment = (CreateAccountViaPhoneFragment) fragment;
                 } else if (fragment instanceof ForgotPasswordPhoneFragment) {
@@ -199,14 +200,14 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
         if (this.loginCredentialsFragment == null) {
             this.loginCredentialsFragment = new LoginCredentialsFragment();
         }
-        if (this.loginPinFragment == null) {
-            this.loginPinFragment = new LoginVehicleSelectFragment();
+        if (this.loginVehicleSelectFragment == null) {
+            this.loginVehicleSelectFragment = new LoginVehicleSelectFragment();
         }
-        if (this.vehicleDetailFragment == null) {
-            this.vehicleDetailFragment = new LoginPinCreateFragment();
+        if (this.loginPinCreateFragment == null) {
+            this.loginPinCreateFragment = new LoginPinCreateFragment();
         }
-        if (this.vehicleSelectFragment == null) {
-            this.vehicleSelectFragment = new LoginCurrentVehicleFragment();
+        if (this.loginCurrentVehicleFragment == null) {
+            this.loginCurrentVehicleFragment = new LoginCurrentVehicleFragment();
         }
         if (this.helpFragment == null) {
             this.helpFragment = new CreateAccountViaPhoneFragment();
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
             this.createAccountFragment = new CreateAccountFragment();
         }
         // A completed sign-up is reported to the login manager.
-        this.createAccountFragment.loginAccounts.add(this.loginManager);
+        this.createAccountFragment.loginListeners.add(this.loginManager);
     }
 
     private void setupToolbar() {
@@ -234,11 +235,11 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
             if (nextPage == 0) {
                 replaceFragment(this.loginCredentialsFragment);
             } else if (nextPage == 1) {
-                replaceFragment(this.vehicleDetailFragment);
+                replaceFragment(this.loginPinCreateFragment);
             } else if (nextPage == 2) {
-                replaceFragment(this.loginPinFragment);
+                replaceFragment(this.loginVehicleSelectFragment);
             } else if (nextPage == 3) {
-                replaceFragment(this.vehicleSelectFragment);
+                replaceFragment(this.loginCurrentVehicleFragment);
             } else if (nextPage == 5) {
                 replaceFragment(this.forgotPasswordFragment);
             } else if (nextPage == 4) {
@@ -247,14 +248,13 @@ public class LoginActivity extends BaseActivity implements LoginViewCallbacks, L
                 replaceFragment(this.createAccountFragment);
             }
             // The toolbar is hidden only on the credentials page.
-            this.toolbar.setVisibility(nextPage == 0 ? 8 : 0);
+            this.toolbar.setVisibility(nextPage == 0 ? View.GONE : View.VISIBLE);
             this.currentPage = nextPage;
         }
     }
 
     private void replaceFragment(BaseFragment nextFragment) {
-        // Transition 0 means no animation.
-        getSupportFragmentManager().beginTransaction().replace(R.id.login_fragment_holder, nextFragment).setTransition(0).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.login_fragment_holder, nextFragment).setTransition(FragmentTransaction.TRANSIT_NONE).commit();
     }
 
     /**
