@@ -59,7 +59,7 @@ public abstract class AbstractCountryFragment extends BaseFragment implements Lo
     public void onResume() {
         super.onResume();
         this.communicationService.addListener(this);
-        this.communicationService.fetchPushToken();
+        this.communicationService.fetchSupportList();
     }
 
     @Override

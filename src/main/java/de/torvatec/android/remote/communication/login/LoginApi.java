@@ -7,7 +7,7 @@ import de.torvatec.android.remote.communication.common.CommunicationCallback;
  */
 public interface LoginApi extends CommunicationCallback {
 
-	void fetchPushToken();
+	void fetchSupportList();
 
 	void login(String username, String password, boolean automaticSync);
 

@@ -64,7 +64,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 	}
 
 	@Override
-	public void fetchPushToken() {
+	public void fetchSupportList() {
 		Thread thread = new Thread(new FetchSupportListTask(this), "Get Push Token Thread");
 		startThread(thread);
 	}

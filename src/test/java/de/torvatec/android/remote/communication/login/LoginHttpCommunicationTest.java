@@ -106,7 +106,7 @@ public class LoginHttpCommunicationTest {
         update.invoke(api);
         waitFor(() -> events.contains("offline"));
         ((LoginHttpCommunication) api).context.deleteFile("PasswordResetHelp.json");
-        api.fetchPushToken();
+        api.fetchSupportList();
         waitFor(() -> events.contains("list4") && events.contains("list5"));
         assertEquals(5, ((LoginHttpCommunication) api).readCache().getMarketList().size());
     }
