@@ -250,7 +250,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 		this.cancelRequests();
 		// Sets the shared flag that LoginTask checks after OAuthClient.login returns; a login that
 		// finishes afterwards is discarded and the flag is reset there.
-		OAuthClient.tokenRequestPending = true;
+		OAuthClient.loginCancelled = true;
 	}
 
 }

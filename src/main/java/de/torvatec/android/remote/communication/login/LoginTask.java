@@ -42,7 +42,7 @@ class LoginTask implements Runnable {
 
 				// A true flag means cancelLogin ran meanwhile: the result is discarded, no
 				// callbacks are sent, and the flag is cleared for the next attempt.
-				if (!OAuthClient.tokenRequestPending) {
+				if (!OAuthClient.loginCancelled) {
 
 					// Stores only the hash of the user name plus the granted scope name, both
 					// committed before listeners hear onLoggedIn.
@@ -57,10 +57,10 @@ class LoginTask implements Runnable {
 					}
 				} else {
 					L.info("LoginHttpCommunication", "Login Canceled!");
-					OAuthClient.tokenRequestPending = false;
+					OAuthClient.loginCancelled = false;
 				}
 			} else if (type == LOGINTYPE.JOURNEY_MATE) {
-				if (!OAuthClient.tokenRequestPending) {
+				if (!OAuthClient.loginCancelled) {
 
 					PreferenceManager.getDefaultSharedPreferences(this.communication.getAppContext()).edit().putInt("USER_HASH", this.username.hashCode()).commit();
 					PreferenceManager.getDefaultSharedPreferences(this.communication.getAppContext()).edit().putString("Scope", type.name()).commit();
@@ -70,7 +70,7 @@ class LoginTask implements Runnable {
 					this.vehicleCommunication.onJourneyMateLogin();
 				} else {
 					L.info("LoginHttpCommunication", "Login Canceled!");
-					OAuthClient.tokenRequestPending = false;
+					OAuthClient.loginCancelled = false;
 				}
 			} else {
 				// For any other type, failure is reported only while online; when offline nothing

@@ -36,7 +36,7 @@ public class OAuthClient {
      * by LoginTask, which then clears it; login clears it when it starts, so a cancel made while no
      * login ran does not swallow the next one.
      */
-    public static volatile boolean tokenRequestPending;
+    public static volatile boolean loginCancelled;
 
     private static String accessToken;
     private static String refreshToken;
@@ -50,7 +50,7 @@ public class OAuthClient {
      * @throws IOException if the server cannot be reached or answers with another error
      */
     public static LOGINTYPE login(Context context, String username, String password) throws IOException {
-        tokenRequestPending = false;
+        loginCancelled = false;
         TokenResponse token = requestToken(context,
                 "grant_type=password&username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"));
         if (token == null) {

@@ -71,7 +71,7 @@ public class LoginHttpCommunicationTest {
         waitFor(() -> events.contains("401 - unauthorized"));
         assertNull(OAuthClient.getAccessToken());
         api.cancelLogin();
-        assertTrue(OAuthClient.tokenRequestPending);
+        assertTrue(OAuthClient.loginCancelled);
         api.login(TestBackend.USER, TestBackend.PASSWORD, false);
         waitFor(() -> other.contains("in"));
         assertEquals(1, Collections.frequency(events, "in"));
