@@ -2,7 +2,6 @@ package de.torvatec.android.remote.communication.login;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.os.Handler;
 
 import com.google.gson.Gson;
 
@@ -76,8 +75,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 			cache = this.context.openFileInput(cacheFileName);
 
 			String s = readStream(cache);
-			AccountSupportList passwordResetHelpDto = new Gson().fromJson(s, AccountSupportList.class);
-			return passwordResetHelpDto;
+			return new Gson().fromJson(s, AccountSupportList.class);
 		} catch (FileNotFoundException e) {
 			// A missing cache file is the normal first-run case: log it and fall through to the
 			// bundled asset.
@@ -98,8 +96,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 		try {
 			input = assetManager.open(cacheFileName);
 			String s = readStream(input);
-			AccountSupportList passwordResetHelpDto = new Gson().fromJson(s, AccountSupportList.class);
-			return passwordResetHelpDto;
+			return new Gson().fromJson(s, AccountSupportList.class);
 		} catch (IOException e) {
 			L.errorWithTrace(e);
 		} finally {
@@ -135,8 +132,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 	protected void dispatchSupportList(final AccountSupportList passwordResetHelp) {
 		if (this.listeners != null) {
 			if (passwordResetHelp != null) {
-				Handler h = this.getHandler();
-				h.post(new NotifySupportListTask(this, passwordResetHelp));
+				this.getHandler().post(new NotifySupportListTask(this, passwordResetHelp));
 			}
 		}
 	}
@@ -193,8 +189,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 
 	final void notifyLoggedIn() {
 		if (this.listeners != null) {
-			Handler h = this.getHandler();
-			h.post(new NotifyLoggedInTask(this));
+			this.getHandler().post(new NotifyLoggedInTask(this));
 		}
 	}
 
@@ -235,8 +230,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 
 	protected void notifyLoggedOut() {
 		if (this.listeners != null) {
-			Handler h = this.getHandler();
-			h.post(new NotifyLoggedOutTask(this));
+			this.getHandler().post(new NotifyLoggedOutTask(this));
 		}
 	}
 	
