@@ -67,7 +67,7 @@ public class PoiGeoCoderListener implements OnGeoCoderListener {
         this.poiRecord.setLat(address.getLatitude());
         this.poiRecord.setLon(address.getLongitude());
         // Without a selected vehicle, reachability is skipped and only address data is updated.
-        Vehicle selectedVehicle = CommunicationFactory.getInstance(this.context.getApplicationContext()).getSelectedVehicle();
+        Vehicle selectedVehicle = CommunicationFactory.getDataManager(this.context.getApplicationContext()).getSelectedVehicle();
         if (selectedVehicle != null) {
             // calculate reachability of this poi
             boolean isi12 = CarTools.isBodyTypeI12(selectedVehicle.getBodyType());

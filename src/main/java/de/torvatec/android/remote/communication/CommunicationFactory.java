@@ -191,7 +191,7 @@ public class CommunicationFactory {
     /**
      * The model the communications store their data in.
      */
-    public static DataManager getInstance(Context context) {
+    public static DataManager getDataManager(Context context) {
         return DataManager.getInstance(context);
     }
 

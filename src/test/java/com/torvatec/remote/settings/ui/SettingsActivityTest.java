@@ -59,7 +59,7 @@ public class SettingsActivityTest {
     public static VehicleManager logIn(String user, String password, final int vehicles) throws Exception {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        CommunicationFactory.getInstance(app).resetAll();
+        CommunicationFactory.getDataManager(app).resetAll();
         CommunicationFactory.createLoginApi(app, null).login(user, password, true);
         final VehicleManager manager = VehicleManagerImpl.getInstance();
         TestBackend.waitFor(() -> manager.getAllVehicles() != null && manager.getVehiclesCount() == vehicles);
