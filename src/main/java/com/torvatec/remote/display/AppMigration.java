@@ -39,7 +39,7 @@ public class AppMigration {
 
 	private static void removeOldVehicleImages(Context context) {
 		DataManager dataManager = DataManager.getInstance(context);
-		dataManager.removeOldPVehicleImages();
+		dataManager.removeVehicleImages();
 	}
 
 	public static void runVersionMigration(Context context) {

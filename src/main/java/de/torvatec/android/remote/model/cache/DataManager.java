@@ -146,7 +146,7 @@ public class DataManager {
 	 * Deletes every stored vehicle image, so that images of an older app version are downloaded
 	 * again.
 	 */
-	public synchronized void removeOldPVehicleImages() {
+	public synchronized void removeVehicleImages() {
 		vehicleImages.clear();
 		File[] files = imageDir.listFiles();
 		if (files != null) {
@@ -165,6 +165,6 @@ public class DataManager {
 		localSearchResult = null;
 		lastTrip = null;
 		allTrips = null;
-		removeOldPVehicleImages();
+		removeVehicleImages();
 	}
 }
