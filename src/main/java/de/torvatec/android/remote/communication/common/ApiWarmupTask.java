@@ -1,9 +1,6 @@
 package de.torvatec.android.remote.communication.common;
 
 import de.torvatec.android.remote.communication.CommunicationFactory;
-import de.torvatec.android.remote.communication.chargingprofile.ChargingProfileListener;
-import de.torvatec.android.remote.communication.remoteservices.RemoteServiceListener;
-import de.torvatec.android.remote.communication.vehiclestatus.VehicleStatusListener;
 
 /**
  * Warm up task.
@@ -20,14 +17,14 @@ class ApiWarmupTask implements Runnable {
     public void run() {
         // Listeners are passed as null because this task only warms the services up and never
         // reads a result. The calls run one after another on this thread, in the order shown.
-        CommunicationFactory.getVehicleStatusCommunication(owner.communication.getContext(), (VehicleStatusListener)null).warmUp(true);
-        CommunicationFactory.getChargingProfileCommunication(owner.communication.getContext(), (ChargingProfileListener)null).warmUp(true);
+        CommunicationFactory.getVehicleStatusCommunication(owner.communication.getContext(), null).warmUp(true);
+        CommunicationFactory.getChargingProfileCommunication(owner.communication.getContext(), null).warmUp(true);
         
         // The default communication is refreshed before its own warm-up call below.
         CommunicationFactory.getDefaultCommunication(owner.communication.getContext()).refresh(true);
         
         CommunicationFactory.getDefaultCommunication(owner.communication.getContext()).warmUp(true);
         
-        CommunicationFactory.getRemoteServiceCommunication(owner.communication.getContext(), (RemoteServiceListener)null).warmUp(true);
+        CommunicationFactory.getRemoteServiceCommunication(owner.communication.getContext(), null).warmUp(true);
     }
 }
