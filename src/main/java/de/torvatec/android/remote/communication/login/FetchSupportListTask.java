@@ -35,7 +35,7 @@ class FetchSupportListTask implements Runnable {
 	@Override
 	public void run() {
 
-		InputStream cache = null;
+		InputStream input = null;
 		HttpsURLConnection urlConnection = null;
 
 		// publish the cached list first, then refresh it from the server
@@ -69,9 +69,9 @@ class FetchSupportListTask implements Runnable {
 			if (urlConnection == null) {
 				throw new Error();
 			}
-			cache = new BufferedInputStream(urlConnection.getInputStream());
+			input = new BufferedInputStream(urlConnection.getInputStream());
 
-			String s = this.communication.readStream(cache);
+			String s = this.communication.readStream(input);
 			accountSupportList = new Gson().fromJson(s, AccountSupportList.class);
 
 			// Runs only after parsing succeeded, so a body with a JSON syntax error never replaces
@@ -89,11 +89,11 @@ class FetchSupportListTask implements Runnable {
 			if (urlConnection != null) {
 				urlConnection.disconnect();
 			}
-			if (cache != null) {
+			if (input != null) {
 				try {
-					cache.close();
+					input.close();
 				} catch (IOException e) {
-					L.error("LoginHttpCommunication", "Could not close BufferedInputStream %s", cache.toString());
+					L.error("LoginHttpCommunication", "Could not close BufferedInputStream %s", input.toString());
 					L.errorWithTrace(e);
 				}
 			}
