@@ -177,20 +177,20 @@ public class CustomerCommunication extends SslBaseHttpCommunication implements C
 
         try {
             String baseUrl = getServerConfig().getBaseUrl();
-            StringBuilder urlSuffix = new StringBuilder(baseUrl);
-            urlSuffix.append(relativeUrl);
+            StringBuilder urlBuilder = new StringBuilder(baseUrl);
+            urlBuilder.append(relativeUrl);
             
             // Add ? if required.
-            if (urlSuffix.lastIndexOf("?") == -1) {
+            if (urlBuilder.lastIndexOf("?") == -1) {
                 // Any ? already present counts, so a relative URL ending in ? gets no second one.
-                urlSuffix.append("?");
+                urlBuilder.append("?");
             }
     
             // Append encoded request parameters.
-            urlSuffix.append(RequestLogger.encodeParams(reqParams));
+            urlBuilder.append(RequestLogger.encodeParams(reqParams));
     
-            L.verbose(TAG, "Built request URL: " + urlSuffix.toString());
-            URL url = new URL(urlSuffix.toString());
+            L.verbose(TAG, "Built request URL: " + urlBuilder.toString());
+            URL url = new URL(urlBuilder.toString());
     
             // A fresh TLS context per request whose only trust manager is PinningTrustManager, so
             // it alone decides which server certificates are accepted.
