@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface VehicleListener extends de.torvatec.android.remote.communication.vehicle.VehicleListener {
 
-    void onVehicleListReceived(List<VehicleList.Vehicle> vehicles, boolean isForceLoad);
+    void onVehicleListReceived(List<VehicleList.Vehicle> vehicles, boolean fromCache);
 
-    void onVehicleDataChanged(VehicleList.Vehicle vehicle, String licensePlate, boolean wasChanged);
+    void onVehicleDataChanged(VehicleList.Vehicle vehicle, String errorCode, boolean isPendingVehicle);
 
-    boolean onVehicleListUpdate(boolean isFinalUpdate, VehicleList vehicles);
+    boolean onVehicleListUpdate(boolean pendingVehicle, VehicleList vehicles);
 
     boolean isPersistentListener();
 
