@@ -2,7 +2,6 @@ package de.torvatec.android.remote.communication.login;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.os.Handler;
 
 import com.google.gson.Gson;
 
@@ -64,7 +63,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 	}
 
 	@Override
-	public void fetchPushToken() {
+	public void fetchSupportList() {
 		Thread thread = new Thread(new FetchSupportListTask(this), "Get Push Token Thread");
 		startThread(thread);
 	}
@@ -76,8 +75,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 			cache = this.context.openFileInput(cacheFileName);
 
 			String s = readStream(cache);
-			AccountSupportList passwordResetHelpDto = new Gson().fromJson(s, AccountSupportList.class);
-			return passwordResetHelpDto;
+			return new Gson().fromJson(s, AccountSupportList.class);
 		} catch (FileNotFoundException e) {
 			// A missing cache file is the normal first-run case: log it and fall through to the
 			// bundled asset.
@@ -98,8 +96,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 		try {
 			input = assetManager.open(cacheFileName);
 			String s = readStream(input);
-			AccountSupportList passwordResetHelpDto = new Gson().fromJson(s, AccountSupportList.class);
-			return passwordResetHelpDto;
+			return new Gson().fromJson(s, AccountSupportList.class);
 		} catch (IOException e) {
 			L.errorWithTrace(e);
 		} finally {
@@ -135,8 +132,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 	protected void dispatchSupportList(final AccountSupportList passwordResetHelp) {
 		if (this.listeners != null) {
 			if (passwordResetHelp != null) {
-				Handler h = this.getHandler();
-				h.post(new NotifySupportListTask(this, passwordResetHelp));
+				this.getHandler().post(new NotifySupportListTask(this, passwordResetHelp));
 			}
 		}
 	}
@@ -193,8 +189,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 
 	final void notifyLoggedIn() {
 		if (this.listeners != null) {
-			Handler h = this.getHandler();
-			h.post(new NotifyLoggedInTask(this));
+			this.getHandler().post(new NotifyLoggedInTask(this));
 		}
 	}
 
@@ -235,8 +230,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 
 	protected void notifyLoggedOut() {
 		if (this.listeners != null) {
-			Handler h = this.getHandler();
-			h.post(new NotifyLoggedOutTask(this));
+			this.getHandler().post(new NotifyLoggedOutTask(this));
 		}
 	}
 	
@@ -250,7 +244,7 @@ public class LoginHttpCommunication extends SslBaseHttpCommunication implements 
 		this.cancelRequests();
 		// Sets the shared flag that LoginTask checks after OAuthClient.login returns; a login that
 		// finishes afterwards is discarded and the flag is reset there.
-		OAuthClient.tokenRequestPending = true;
+		OAuthClient.loginCancelled = true;
 	}
 
 }

@@ -71,7 +71,7 @@ public class LoginHttpCommunicationTest {
         waitFor(() -> events.contains("401 - unauthorized"));
         assertNull(OAuthClient.getAccessToken());
         api.cancelLogin();
-        assertTrue(OAuthClient.tokenRequestPending);
+        assertTrue(OAuthClient.loginCancelled);
         api.login(TestBackend.USER, TestBackend.PASSWORD, false);
         waitFor(() -> other.contains("in"));
         assertEquals(1, Collections.frequency(events, "in"));
@@ -106,7 +106,7 @@ public class LoginHttpCommunicationTest {
         update.invoke(api);
         waitFor(() -> events.contains("offline"));
         ((LoginHttpCommunication) api).context.deleteFile("PasswordResetHelp.json");
-        api.fetchPushToken();
+        api.fetchSupportList();
         waitFor(() -> events.contains("list4") && events.contains("list5"));
         assertEquals(5, ((LoginHttpCommunication) api).readCache().getMarketList().size());
     }
