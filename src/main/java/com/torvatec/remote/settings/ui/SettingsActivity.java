@@ -91,9 +91,8 @@ public class SettingsActivity extends BaseActivity implements ToggleListener {
 	protected void onActivityResult(final int requestCode, final int resultCode,
 			Intent data) {
 
-		// Request code 1 is PIN_DEACTIVATION_VERIFY. The PIN is switched off only if verification
-		// succeeded and the PIN is still enabled.
-		if (requestCode == 1 && resultCode == Activity.RESULT_OK
+		// The PIN is switched off only if verification succeeded and the PIN is still enabled.
+		if (requestCode == PIN_DEACTIVATION_VERIFY && resultCode == Activity.RESULT_OK
 				&& AppSettings.isPinEnabled(this)) {
 
 			onPinVerified();
