@@ -212,7 +212,7 @@ public class VehicleStatusHelper {
 		else if (vehicleManager.getVehiclesCount() == 1) {
 			// A single vehicle is selected and opened in the detail page directly, skipping the
 			// list.
-			Vehicle vehicle = (Vehicle) vehicleManager.getAllVehicles().get(0);
+			Vehicle vehicle = vehicleManager.getAllVehicles().get(0);
 			vehicleManager.setSelectedVehicle(vehicle);
 			vehicleManager.setVehicleShownInVehicleDetailPage(vehicle);
 			Intent detailIntent = new Intent(activity, SettingsVehicleSelectDetailActivity.class);
@@ -223,7 +223,7 @@ public class VehicleStatusHelper {
 		 // Throws NullPointerException when nothing is selected. The placeholder is replaced by
 		 // the first vehicle, read before reset() and selected after it.
 		 if (VehicleManagerImpl.getInstance().getSelectedVehicle().equals(VehicleList.PLACEHOLDER_VEHICLE)) {
-			 Vehicle vehicle = (Vehicle) vehicleManager.getAllVehicles().get(0);
+			 Vehicle vehicle = vehicleManager.getAllVehicles().get(0);
 			 vehicleManager.reset();
 			 vehicleManager.setSelectedVehicle(vehicle);
 			 intent.putExtra("PlaceHolderVehicle", true);
