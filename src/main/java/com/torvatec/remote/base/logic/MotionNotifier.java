@@ -9,10 +9,10 @@ import java.util.Collection;
 class MotionNotifier implements Runnable {
 
 	final VehicleInMotionMonitor monitor;
-	final Collection listeners;
+	final Collection<VehicleMotionListener> listeners;
 	final boolean inMotion;
 
-	MotionNotifier(VehicleInMotionMonitor monitor, Collection listeners,
+	MotionNotifier(VehicleInMotionMonitor monitor, Collection<VehicleMotionListener> listeners,
 			boolean actuallyInMotion) {
 		this.monitor = monitor;
 		this.listeners = listeners;
@@ -23,7 +23,7 @@ class MotionNotifier implements Runnable {
 	public void run() {
 		// Only the listeners in the given collection are called. Ones added after construction are
 		// not.
-		for (final VehicleMotionListener listener : (Collection<VehicleMotionListener>) listeners) {
+		for (final VehicleMotionListener listener : listeners) {
 			listener.onMotionChanged(inMotion);
 		}
 	}
