@@ -131,16 +131,16 @@ public class TimeFormatter {
 	 * Fromats the DaVa charging window-start in a short format.
 	 * @return empty string if window is null
 	 */
-	public static String formatWindowStart(Context ctx, PreferredChargingWindow proferredChargingWindow) {
-		return proferredChargingWindow == null ? "" : formatHourMinute(ctx, proferredChargingWindow.getStartTimeHours(), proferredChargingWindow.getStartTimeMinutes());
+	public static String formatWindowStart(Context ctx, PreferredChargingWindow preferredChargingWindow) {
+		return preferredChargingWindow == null ? "" : formatHourMinute(ctx, preferredChargingWindow.getStartTimeHours(), preferredChargingWindow.getStartTimeMinutes());
 	}
 	
 	/**
 	 * Fromats the DaVa charging window-end in a short format.
 	 * @return empty string if window is null
 	 */
-	public static String formatWindowEnd(Context ctx, PreferredChargingWindow proferredChargingWindow) {
-		return proferredChargingWindow == null ? "" : formatHourMinute(ctx, proferredChargingWindow.getEndTimeHours(), proferredChargingWindow.getEndTimeMinutes());
+	public static String formatWindowEnd(Context ctx, PreferredChargingWindow preferredChargingWindow) {
+		return preferredChargingWindow == null ? "" : formatHourMinute(ctx, preferredChargingWindow.getEndTimeHours(), preferredChargingWindow.getEndTimeMinutes());
 		
 	}
 	
