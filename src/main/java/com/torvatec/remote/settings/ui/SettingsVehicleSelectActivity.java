@@ -105,13 +105,13 @@ public class SettingsVehicleSelectActivity extends BaseActivity implements Vehic
 
         // pass the index of the currently selected vehicle to the fragment
         String vin = VehicleManagerImpl.getInstance().getSelectedVin();
-		// Marks the position of the vehicle whose VIN equals the selected VIN. With no selected
-		// VIN or no match, nothing is marked. Every listed vehicle needs a non-null VIN here.
+		// Passes on the position of the vehicle whose VIN equals the selected VIN. With no selected
+		// VIN or no match, nothing is passed. Every listed vehicle needs a non-null VIN here.
 		if (vin != null) {
 			int index = 0;
             for (Vehicle vehicle : vehicles) {
         		if (vehicle.getVin().equals(vin)) {
-                    vehicleFragment.markSelectedVehicle(index);
+                    vehicleFragment.onSelectedVehicleFound(index);
                     break;
                 }
                 index++;

@@ -95,6 +95,6 @@ public class VehicleSelectFragment extends AbstractVehicleSelectFragment {
 		updateVehicleList(vehiclesList);
 	}
 
-	public void markSelectedVehicle(int index) {
+	public void onSelectedVehicleFound(int index) {
 	}
 }
