@@ -71,11 +71,11 @@ public class SettingsVehicleSelectDetailActivity extends BaseActivity implements
 
 		// This screen finishes before PhevHeroActivity starts with changedCar true.
 		finish();
-        Intent activity = new Intent(this, PhevHeroActivity.class);
+        Intent intent = new Intent(this, PhevHeroActivity.class);
 
-        activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.putExtra("changedCar", true);
-        startActivity(activity);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("changedCar", true);
+        startActivity(intent);
 
 	}
 
