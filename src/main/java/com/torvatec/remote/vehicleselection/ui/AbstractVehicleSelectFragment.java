@@ -54,8 +54,8 @@ public abstract class AbstractVehicleSelectFragment extends LoginAwareFragment {
 
         // appContext is set in onAttach, which the fragment lifecycle always calls before
         // onCreateView, so it is non-null here.
-        final LayoutInflater l_Inflater = LayoutInflater.from(appContext);
-        final View view = l_Inflater.inflate(R.layout.select_vehicle_fragment, container, false);
+        final LayoutInflater appInflater = LayoutInflater.from(appContext);
+        final View view = appInflater.inflate(R.layout.select_vehicle_fragment, container, false);
 
         activatedVehicleLayout = view.findViewById(R.id.activatedVehicleLayout);
 

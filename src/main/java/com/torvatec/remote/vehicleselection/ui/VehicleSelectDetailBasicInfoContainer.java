@@ -27,8 +27,8 @@ public class VehicleSelectDetailBasicInfoContainer extends BaseFrameLayout {
     @Override
     protected void initContent(AttributeSet attrs) {
         
-        LayoutInflater l_Inflater = LayoutInflater.from(context);
-        View view = l_Inflater.inflate(R.layout.select_vehicle_detail_fragment_basic_info, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.select_vehicle_detail_fragment_basic_info, null);
 
         bodyTypeText = (TextView) view.findViewById(R.id.basicInfoType);
         licensePlateText = (TextView) view.findViewById(R.id.basicInfoLicensePlate);

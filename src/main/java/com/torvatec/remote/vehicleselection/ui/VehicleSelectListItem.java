@@ -39,16 +39,16 @@ public class VehicleSelectListItem extends GenericBaseFrameLayout {
 
     @Override
     protected void initLayout(AttributeSet attrs) {
-        final LayoutInflater l_Inflater = LayoutInflater.from(viewContext);
-        final View l_View = l_Inflater.inflate(R.layout.select_vehicle_fragment_listitem, null);
+        final LayoutInflater inflater = LayoutInflater.from(viewContext);
+        final View view = inflater.inflate(R.layout.select_vehicle_fragment_listitem, null);
 
-        vehicleImage = (VehicleImageView)l_View.findViewById(R.id.carImage);
-        licensePlateText = (TextView) l_View.findViewById(R.id.vehicleLicensePlateText);
-        vehicleTypeText = (TextView) l_View.findViewById(R.id.vehicleTypeText);
-        splitImage = l_View.findViewById(R.id.splitImage);
-        progressSpinner = (ProgressSpinner) l_View.findViewById(R.id.progressSpinner);
+        vehicleImage = (VehicleImageView)view.findViewById(R.id.carImage);
+        licensePlateText = (TextView) view.findViewById(R.id.vehicleLicensePlateText);
+        vehicleTypeText = (TextView) view.findViewById(R.id.vehicleTypeText);
+        splitImage = view.findViewById(R.id.splitImage);
+        progressSpinner = (ProgressSpinner) view.findViewById(R.id.progressSpinner);
 
-        addView(l_View);
+        addView(view);
     }
 
     public void bindVehicle(final Vehicle vehicle) {
@@ -69,9 +69,9 @@ public class VehicleSelectListItem extends GenericBaseFrameLayout {
             vehicleImage.setOnVehicleImageAvailableHandler(new VehicleImageAvailableListener(this));
             vehicleImage.loadVehicleImage(vin);
 
-            String licelsePlate = vehicle.getLicensePlate();
+            String licensePlate = vehicle.getLicensePlate();
             // A missing plate or model clears the text the row showed for an earlier vehicle.
-            licensePlateText.setText(licelsePlate);
+            licensePlateText.setText(licensePlate);
 
             String vehicleType = vehicle.getModel();
             vehicleTypeText.setText(vehicleType);
