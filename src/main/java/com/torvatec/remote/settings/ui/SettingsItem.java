@@ -63,9 +63,9 @@ public class SettingsItem extends LinearLayout {
 		initView(context, attrs);
 	}
 
-	private void initView(Context p_context, AttributeSet attrs) {
+	private void initView(Context context, AttributeSet attrs) {
 
-		this.context = p_context;
+		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.subhero_settings_item,
 				this, true);
 
