@@ -19,8 +19,8 @@ class ServiceBinderConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 
 		@SuppressWarnings("unchecked")
-		LocalBinder<BoundService<?>> binder = (LocalBinder<BoundService<?>>) service;
-		BoundService<?> boundService = binder.getService();
+		LocalBinder<BoundService<?>> localBinder = (LocalBinder<BoundService<?>>) service;
+		BoundService<?> boundService = localBinder.getService();
 
 		String serviceClass = name.getClassName();
 
