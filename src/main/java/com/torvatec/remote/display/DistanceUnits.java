@@ -17,8 +17,8 @@ public class DistanceUnits {
      * An index outside the array falls back to the metric label.
      */
     public static int getUnitLabel(final Context context) {
-        final int id = AppSettings.getUnitIndex(context);
-        return id >= 0 && id < unitLabels.length ? unitLabels[id] : R.string.SID_CE_BCD_UNITS_METRIC;
+        final int index = AppSettings.getUnitIndex(context);
+        return index >= 0 && index < unitLabels.length ? unitLabels[index] : R.string.SID_CE_BCD_UNITS_METRIC;
     }
 
     public static void setUnit(final Context context, final int unit) {
@@ -58,9 +58,9 @@ public class DistanceUnits {
         return metric;
     }
 
-    public static <T> T pickByHub(Hub hub, T small, T big) {
-        if (hub == Hub.HUB_US) return small;
-        return big;
+    public static <T> T pickByHub(Hub hub, T us, T other) {
+        if (hub == Hub.HUB_US) return us;
+        return other;
     }
 
     /**
@@ -88,8 +88,8 @@ public class DistanceUnits {
         if (literPer100km <= 0) return 0;
         final double mpgUs = Math.round(1.0 / literPer100km * 235.215 * 10) / 10d;
         final double mpgUk = Math.round(1.0 / literPer100km * 282.481 * 10) / 10d;
-        final double lP100km = Math.round(100 / literPer100km);
-        return pickByUnit(context, literPer100km, pickByHub(hub, mpgUs, mpgUk), lP100km);
+        final double kmPerLiter = Math.round(100 / literPer100km);
+        return pickByUnit(context, literPer100km, pickByHub(hub, mpgUs, mpgUk), kmPerLiter);
     }
 
     public static boolean isEnglishUnits(Context context) {
