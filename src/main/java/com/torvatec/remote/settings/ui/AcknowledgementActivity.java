@@ -30,9 +30,9 @@ public class AcknowledgementActivity extends BaseActivity {
 	private void loadAcknowledgements() {
 
 		WebView webView = (WebView) findViewById(R.id.acknowledgementWebView);
-		String string = readAcknowledgementsHtml();
+		String html = readAcknowledgementsHtml();
 		// If the asset could not be read, an empty string is loaded and the page stays blank.
-		webView.loadData(string, "text/html", "UTF-8");
+		webView.loadData(html, "text/html", "UTF-8");
 	}
 
 	private String readAcknowledgementsHtml() {
