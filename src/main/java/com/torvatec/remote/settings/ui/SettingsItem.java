@@ -92,15 +92,13 @@ public class SettingsItem extends LinearLayout {
 				Styleables.SettingsItem, 0, 0);
 
 		try {
-			// Indexes 0 to 3 are read as title, subtitle, showToggle and disabled, in the order of
-			// Styleables.SettingsItem.
-			this.title = array.getString(0);
+			this.title = array.getString(R.styleable.SettingsItem_title);
 			this.subtitle = array
-					.getString(1);
+					.getString(R.styleable.SettingsItem_subtitle);
 			this.showToggle = array
-					.getBoolean(2, false);
+					.getBoolean(R.styleable.SettingsItem_showToggle, false);
 			this.disabled = array
-					.getBoolean(3, false);
+					.getBoolean(R.styleable.SettingsItem_disabled, false);
 
 		} catch (Exception e) {
 			L.error("SettingsItem", e.toString());
