@@ -14,7 +14,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.torvatec.remote.R;
-import com.torvatec.remote.Styleables;
 
 import de.torvatec.android.commons.ui.ViewFader;
 import de.torvatec.android.common.util.L;
@@ -89,7 +88,7 @@ public class SettingsItem extends LinearLayout {
 
 		final Resources.Theme theme = context.getTheme();
 		final TypedArray array = theme.obtainStyledAttributes(attrs,
-				Styleables.SettingsItem, 0, 0);
+				R.styleable.SettingsItem, 0, 0);
 
 		try {
 			this.title = array.getString(R.styleable.SettingsItem_title);
