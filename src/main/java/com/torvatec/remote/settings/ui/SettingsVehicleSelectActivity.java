@@ -96,7 +96,7 @@ public class SettingsVehicleSelectActivity extends BaseActivity implements Vehic
 
     @Override
     public void onVehicleListReceived(List<Vehicle> vehicles,
-            boolean isForceLoad) {
+            boolean fromCache) {
 
         this.vehicles = vehicles;
 
@@ -132,13 +132,13 @@ public class SettingsVehicleSelectActivity extends BaseActivity implements Vehic
     }
 
     @Override
-    public boolean onVehicleListUpdate(boolean isFinalUpdate, VehicleList vehicles) {
+    public boolean onVehicleListUpdate(boolean pendingVehicle, VehicleList vehicles) {
         return false;
     }
 
     @Override
-    public void onVehicleDataChanged(Vehicle selectedVehicle, String licensePlate,
-            boolean wasChanged) {
+    public void onVehicleDataChanged(Vehicle vehicle, String errorCode,
+            boolean isPendingVehicle) {
     }
 
     @Override
